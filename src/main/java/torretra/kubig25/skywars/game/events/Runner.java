@@ -1,0 +1,76 @@
+package torretra.kubig25.skywars.game.events;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+
+import torretra.kubig25.skywars.CloudSkyWars;
+import torretra.kubig25.skywars.game.Game;
+import torretra.kubig25.skywars.manager.GameManager;
+import torretra.kubig25.skywars.util.Messages;
+
+public class Runner {
+
+	// SINGLETON //
+	public static Runner runner;
+	public int timer = 0;
+	public int scheduler;
+
+	public static Runner get() {
+		if (runner == null) {
+			runner = new Runner();
+		}
+		return runner;
+	}
+
+	public void run(final String name) {
+		// Counts down once per second (20-tick delay and period), so runner mode starts 110
+		// seconds after this call.
+		timer = 110;
+		final Game game = GameManager.get().getGame(name);
+		scheduler = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(CloudSkyWars.get(), new Runnable() {
+			public void run() {
+
+				timer--;
+
+				if (timer == 0) {
+					for (Player p : game.getPlayer()) {
+						CloudSkyWars.getNMS().sendTitle(p, 20, 20, 20,
+								ChatColor.translateAlternateColorCodes('&',
+										Messages.getConfig().getString("title.runner")),
+								ChatColor.translateAlternateColorCodes('&',
+										Messages.getConfig().getString("subtitle.runner")));
+					}
+					// From here on, onRunnerEvent in GameListener removes the block under each
+					// moving player in this game.
+					game.setRunner(true);
+				}
+
+				if (timer == 110) {
+					game.sendMessages(
+							Messages.getConfig().getString("event.runner")
+									.replaceAll("<count>", GameManager.get().toFormat(timer)));
+				}
+
+				// Announces with 52 seconds left.
+				if (timer == 52) {
+					game.sendMessages(Messages.getConfig().getString("event.runner")
+							.replaceAll("<count>", GameManager.get().toFormat(timer)));
+				}
+			}
+		}, 20, 20);
+	}
+
+	public int getTimer() {
+		return timer;
+	}
+
+	public int getScheduler() {
+		return scheduler;
+	}
+
+	public void cancel() {
+		Bukkit.getScheduler().cancelTask(scheduler);
+	}
+
+}

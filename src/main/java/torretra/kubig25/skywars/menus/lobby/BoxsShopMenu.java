@@ -1,0 +1,170 @@
+package torretra.kubig25.skywars.menus.lobby;
+
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.scheduler.BukkitScheduler;
+
+import torretra.kubig25.skywars.CloudSkyWars;
+import torretra.kubig25.skywars.config.BoxsConfig;
+import torretra.kubig25.skywars.config.VariablesConfig;
+import torretra.kubig25.skywars.machine.BoxsMachine;
+import torretra.kubig25.skywars.manager.BoxsManager;
+import torretra.kubig25.skywars.manager.ChatManager;
+import torretra.kubig25.skywars.manager.DataManager;
+import torretra.kubig25.skywars.util.Messages;
+
+/**
+ * Builds the lobby box shop inventory for one player and keeps its icons refreshed through a
+ * repeating task.
+ */
+public class BoxsShopMenu {
+	
+	static int taskID;
+	/**
+	 * Menu title and size are read once, when the class loads, so config changes need a reload of
+	 * the class to show up.
+	 */
+	public static String name = VariablesConfig.getConfig().getString("boxs.lobby.name");
+	public static int rows = VariablesConfig.getConfig().getInt("boxs.lobby.rows");
+	public static void create(Player p) {
+		// rows is used as the inventory size in slots, not as a row count.
+		Inventory inv = Bukkit.createInventory(null, rows, ChatColor.translateAlternateColorCodes('&', name));
+
+		for (String configName : BoxsConfig.getConfig().getKeys(false)) {
+			int i = BoxsManager.get().getBox(configName).getSlot();
+			
+			// The icon must be "MATERIAL,data": lb[0] a Material enum name and lb[1] a byte (-128
+			// to 127), or this throws.
+			String[] lb = BoxsManager.get().getBox(configName).getIcon().split(",");
+			ItemStack item = new ItemStack(Material.valueOf(lb[0]),  1, Byte.valueOf(lb[1]));
+			ItemMeta meta = item.getItemMeta();
+			meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&5" + configName));
+		
+			String name = meta.getDisplayName();
+			// The "&5" prefix is stripped again here, so a box is looked up by its bare config
+			// key.
+			BoxsMachine cages = BoxsManager.get().getBox(ChatColor.stripColor(name));
+			List<String> locked = BoxsConfig.getConfig().getStringList(configName + ".description.locked");
+			List<String> bought = BoxsConfig.getConfig().getStringList(configName + ".description.bought");
+
+			List<BoxsMachine> owned = DataManager.getOwnedBox(p);
+
+
+			// Ownership uses list membership, so it depends on how BoxsMachine defines equals.
+			if(owned.contains(cages)) {			
+				
+				for (int l = 0; l < bought.size(); l++) {
+				  
+				 // The glow is added only when the bought description has at least one line.
+				 meta.addEnchant(Enchantment.DURABILITY, 1, true);
+				 bought.set(l, ChatColor.translateAlternateColorCodes('&', bought.get(l)));
+						 
+				}
+				meta.setLore(bought);
+						
+
+			}else {
+				for (int l = 0; l < locked.size(); l++) { 
+				   
+				    // Colour codes are translated before <price> is replaced, and replaceAll
+				    // treats "<price>" as a regex.
+				    locked.set(l, ChatColor.translateAlternateColorCodes('&', locked.get(l))
+				    		.replaceAll("<price>", cages.getPrice() + ""));
+				}
+				meta.setLore(locked);
+			}
+			item.setItemMeta(meta);
+			inv.setItem(i, item);
+			// A slot at or past rows stops the build, sends error.slot-box with <number> set to
+			// rows, and closes the menu.
+			if (i >= rows) {
+				ChatManager.get().sendMessages(p, Messages.getConfig().getString("error.slot-box").replaceAll("<number>", rows+ ""));
+				p.closeInventory();
+				break;
+			}			
+			p.openInventory(inv);
+			update(inv, p);
+		}
+}
+	
+	private static void update(final Inventory inv, final Player p) {
+		BukkitScheduler sh = Bukkit.getServer().getScheduler();
+		// Runs on the main thread every 20 ticks (one second), starting at once, until
+		// updateInventory returns false.
+		taskID = sh.scheduleSyncRepeatingTask(CloudSkyWars.get(), new Runnable() {
+		@Override
+		public void run() {
+			if (!updateInventory(inv, p)) {
+				Bukkit.getScheduler().cancelTask(taskID);
+				return;
+				}
+			}
+		}, 0, 20);
+
+		}
+	
+	protected static boolean updateInventory(Inventory inv, Player p) {
+		// Rebuilds every icon and returns true only while the title does not contain the
+		// colourless menu name. Otherwise it returns false, which cancels the task.
+		if (!inv.getTitle().contains(ChatColor.stripColor(name))) {
+			for (String configName : BoxsConfig.getConfig().getKeys(false)) {
+				
+				int i = BoxsManager.get().getBox(configName).getSlot();
+				
+				String[] lb = BoxsManager.get().getBox(configName).getIcon().split(",");
+				ItemStack item = new ItemStack(Material.valueOf(lb[0]),  1, Byte.valueOf(lb[1]));
+				ItemMeta meta = item.getItemMeta();
+				meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&5" + configName));
+			
+				String name = meta.getDisplayName();
+				BoxsMachine cages = BoxsManager.get().getBox(ChatColor.stripColor(name));
+				List<String> locked = BoxsConfig.getConfig().getStringList(configName + ".description.locked");
+				List<String> bought = BoxsConfig.getConfig().getStringList(configName + ".description.bought");
+
+				// Owned boxes are re-read on each pass, so a purchase shows up within a second.
+				List<BoxsMachine> owned = DataManager.getOwnedBox(p);
+
+
+				if(owned.contains(cages)) {			
+					
+					for (int l = 0; l < bought.size(); l++) {
+					  
+					 meta.addEnchant(Enchantment.DURABILITY, 1, true);
+					 bought.set(l, ChatColor.translateAlternateColorCodes('&', bought.get(l)));
+							 
+					}
+					meta.setLore(bought);
+							
+
+				}else {
+					for (int l = 0; l < locked.size(); l++) { 
+					   
+					    locked.set(l, ChatColor.translateAlternateColorCodes('&', locked.get(l))
+					    		.replaceAll("<price>", cages.getPrice() + ""));
+					}
+					meta.setLore(locked);
+				}
+				item.setItemMeta(meta);
+				inv.setItem(i, item);
+				if (i >= rows) {
+					ChatManager.get().sendMessages(p, Messages.getConfig().getString("error.slot-box").replaceAll("<number>", rows+ ""));
+					p.closeInventory();
+					break;
+				}			
+						
+						
+				}
+				return true;
+			}
+			return false;
+		}
+
+}

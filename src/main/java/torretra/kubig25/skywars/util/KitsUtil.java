@@ -1,0 +1,127 @@
+package torretra.kubig25.skywars.util;
+
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+import torretra.kubig25.skywars.config.KitsConfig;
+import torretra.kubig25.skywars.machine.KitsMachine;
+import torretra.kubig25.skywars.manager.KitsManager;
+
+/**
+ * Lazily created single instance; creation is not synchronized, so it relies on being called from
+ * one thread.
+ */
+public class KitsUtil {
+	private static KitsUtil ku;
+	public static KitsUtil get() {
+		if (ku == null)
+			ku = new KitsUtil();
+		return ku;
+	}
+	public void createKit(Player p, String name)
+	{
+		// Writes a placeholder kit: flint icon with ",0" after the material name, cost 0, slot 1,
+		// and empty contents.
+		KitsConfig.getConfig().set(name + ".name", name);
+		KitsConfig.getConfig().set(name + ".icon", Material.FLINT.toString()+",0");
+		KitsConfig.getConfig().set(name+".cost", Integer.parseInt("0"));
+		KitsConfig.getConfig().set(name+".slot", Integer.parseInt("1"));
+		KitsConfig.getConfig().set(name+".contents", "{}");
+		KitsConfig.getConfig().save();
+		// Lines are appended to any list already stored under the key, so calling this twice for
+		// one name doubles the description.
+		List<String> locked = KitsConfig.getConfig().getStringList(name+ ".description.locked");
+		locked.add("&6");
+		locked.add("&eContents&f:");
+		locked.add("&c   Null   ");
+		locked.add("&5");
+		locked.add("&bPrice: &3<price>");
+		KitsConfig.getConfig().set(name + ".description.locked", locked);
+		KitsConfig.getConfig().save();
+		List<String> bought = KitsConfig.getConfig().getStringList(name+ ".description.bought");
+		bought.add("&6");
+		bought.add("&eContents&f:");
+		bought.add("&a   Null   ");
+		bought.add("&5");
+		bought.add("&bIs already purchased");
+		KitsConfig.getConfig().set(name + ".description.bought", bought);
+		KitsConfig.getConfig().save();
+		List<String> unlocked = KitsConfig.getConfig().getStringList(name+ ".description.unlocked");
+		unlocked.add("&6");
+		unlocked.add("&eContents&f:");
+		unlocked.add("&a   Null   ");
+		unlocked.add("&5");
+		unlocked.add("&bClick for select.");
+		KitsConfig.getConfig().set(name + ".description.unlocked", unlocked);
+		KitsConfig.getConfig().save();
+	}
+	public void editKit(Player p, String name)
+	{
+		// Clearing first makes the stored contents reflect only the inventory being saved now.
+		KitsConfig.getConfig().set(name+".contents", null);
+		List<String> g = KitsConfig.getConfig().getStringList(name+".contents");
+		// Slots 0 to 35 cover the main inventory and hotbar; armour slots are not read.
+		for (int slot = 0; slot<36; slot++)
+		{
+			ItemStack item = p.getInventory().getItem(slot);
+			if (item == null || item.getType().equals(Material.AIR))
+				continue;
+			if (item.getItemMeta().hasEnchants())
+			{
+				// One entry per enchantment, each repeating type, amount and data. A diamond sword
+				// with two enchantments gives two lines, like "diamond_sword 1 data:0
+				// DAMAGE_ALL:5".
+				for (Enchantment enchantment : item.getEnchantments().keySet()) {
+					String s = enchantment.getName();
+					s += ":";
+					s += item.getEnchantments().get(enchantment);
+					String content = item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData() + " " + s;
+					g.add(content);
+					KitsConfig.getConfig().set(name+".contents", g);
+					KitsConfig.getConfig().save();
+				}
+				// Skips the save below, since the loop above already saved.
+				continue;
+			} else {
+				g.add(item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData());
+			}
+			KitsConfig.getConfig().set(name+".contents", g);
+			KitsConfig.getConfig().save();
+		}
+	}
+	public void saveKit(Player p, String name)
+	{
+		// Contents are not cleared here, so new entries are appended after the stored ones.
+		List<String> g = KitsConfig.getConfig().getStringList(name+".contents");
+		for (int slot = 0; slot<36; slot++)
+		{
+			ItemStack item = p.getInventory().getItem(slot);
+			if (item == null || item.getType().equals(Material.AIR))
+				continue;
+			if (item.getItemMeta().hasEnchants())
+			{
+				for (Enchantment enchantment : item.getEnchantments().keySet()) {
+					String s = enchantment.getName();
+					s += ":";
+					s += item.getEnchantments().get(enchantment);
+					String content = item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData() + " " + s;
+					g.add(content);
+					KitsConfig.getConfig().set(name+".contents", g);
+					KitsConfig.getConfig().save();
+				}
+			} else {
+				g.add(item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData());
+				KitsConfig.getConfig().set(name+".contents", g);
+				KitsConfig.getConfig().save();
+			}
+			// A new kit is built and added for every non-empty slot, after that slot's contents
+			// are saved.
+			KitsMachine newkit = new KitsMachine(name);
+			KitsManager.get().addKit(newkit);
+		}
+	}
+}
