@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit 1.8.8 API (see README): only what CloudSkyWars calls.
+package org.bukkit.block;
+
+public interface Sign extends BlockState {
+	String[] getLines();
+
+	String getLine(int index);
+
+	void setLine(int index, String line);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit 1.8.8 API (see README): only what CloudSkyWars calls.
+package org.bukkit.configuration.file;
+
+import org.bukkit.configuration.MemoryConfigurationOptions;
+
+public class FileConfigurationOptions extends MemoryConfigurationOptions {
+	protected FileConfigurationOptions(FileConfiguration configuration) {
+		super(configuration);
+	}
+
+	@Override
+	public FileConfigurationOptions copyDefaults(boolean value) {
+		super.copyDefaults(value);
+		return this;
+	}
+}

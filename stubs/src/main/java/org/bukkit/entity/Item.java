@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.8.8 API (see README): only what CloudSkyWars calls.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public interface Item extends Entity {
+	ItemStack getItemStack();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit 1.8.8 API (see README): only what CloudSkyWars calls.
+package org.bukkit.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler {
+	boolean ignoreCancelled() default false;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit 1.8.8 API (see README): only what CloudSkyWars calls.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+public class PlayerTeleportEvent extends PlayerMoveEvent {
+	public PlayerTeleportEvent(Player player, Location from, Location to) {
+		super(player, from, to);
+	}
+}

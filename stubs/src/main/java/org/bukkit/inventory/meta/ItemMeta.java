@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit 1.8.8 API (see README): only what CloudSkyWars calls.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.enchantments.Enchantment;
+
+public interface ItemMeta extends Cloneable {
+	boolean hasDisplayName();
+
+	String getDisplayName();
+
+	void setDisplayName(String name);
+
+	boolean hasLore();
+
+	List<String> getLore();
+
+	void setLore(List<String> lore);
+
+	boolean hasEnchants();
+
+	Map<Enchantment, Integer> getEnchants();
+
+	boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
+
+	ItemMeta clone();
+}

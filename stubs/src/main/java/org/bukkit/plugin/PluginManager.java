@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit 1.8.8 API (see README): only what CloudSkyWars calls.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+	Plugin getPlugin(String name);
+
+	Plugin[] getPlugins();
+
+	void callEvent(Event event);
+
+	void registerEvents(Listener listener, Plugin plugin);
+
+	void disablePlugin(Plugin plugin);
+}
