@@ -201,7 +201,7 @@ public class BaseKit implements CommandExecutor
 		}
 		else if(args[0].equalsIgnoreCase("save"))
 		{
-			if(!p.hasPermission("cdsw.box.save"))
+			if(!p.hasPermission("cdsw.kit.save"))
 			{
 				ChatManager.get().sendMessages(p, Messages.getConfig().getString("error.no-permission"));
 				return true;

@@ -24,10 +24,10 @@ public class KitsUtil {
 	}
 	public void createKit(Player p, String name)
 	{
-		// Writes a placeholder kit: flint icon with ",0" after the material name, cost 0, slot 1,
-		// and empty contents.
+		// Writes a placeholder kit: flint icon as a bare material name, cost 0, slot 1, and empty
+		// contents.
 		KitsConfig.getConfig().set(name + ".name", name);
-		KitsConfig.getConfig().set(name + ".icon", Material.FLINT.toString()+",0");
+		KitsConfig.getConfig().set(name + ".icon", Material.FLINT.toString());
 		KitsConfig.getConfig().set(name+".cost", Integer.parseInt("0"));
 		KitsConfig.getConfig().set(name+".slot", Integer.parseInt("1"));
 		KitsConfig.getConfig().set(name+".contents", "{}");

@@ -208,7 +208,8 @@ public final class Console {
 			Location to = new Location(from.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]),
 					Double.parseDouble(w[4]), from.getYaw(), from.getPitch());
 			PlayerMoveEvent event = new PlayerMoveEvent(player, from, to);
-			if (!call(player, event)) {
+			// A teleport made while the move is handled wins over the move, as on the server.
+			if (!call(player, event) && player.getLocation().equals(from)) {
 				player.location = event.getTo().clone();
 			}
 		} else if (cmd.equals("damage")) {

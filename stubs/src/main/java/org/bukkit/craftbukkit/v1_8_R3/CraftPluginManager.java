@@ -21,7 +21,9 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Handlers are the @EventHandler methods of any visibility, called in the order registered for
- * every event of their parameter's type; one that throws is logged and the others still run.
+ * the events of exactly their parameter's class (each of these events has a handler list of its
+ * own on Bukkit, so a PlayerMoveEvent handler gets no PlayerTeleportEvent); one that throws is
+ * logged and the others still run.
  */
 public final class CraftPluginManager implements PluginManager {
 	private final Logger logger;
@@ -75,7 +77,7 @@ public final class CraftPluginManager implements PluginManager {
 	@Override
 	public void callEvent(Event event) {
 		for (Handler handler : new ArrayList<Handler>(handlers)) {
-			if (!handler.method.getParameterTypes()[0].isInstance(event) || !handler.plugin.isEnabled()) {
+			if (handler.method.getParameterTypes()[0] != event.getClass() || !handler.plugin.isEnabled()) {
 				continue;
 			}
 			if (handler.ignoreCancelled && event instanceof Cancellable && ((Cancellable) event).isCancelled()) {
