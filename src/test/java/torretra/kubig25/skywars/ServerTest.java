@@ -72,6 +72,17 @@ public abstract class ServerTest {
 		}
 	}
 
+	/** How many printed lines hold the text. */
+	protected static long count(List<String> out, String text) {
+		long n = 0;
+		for (String line : out) {
+			if (line.contains(text)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
 	protected static void assertLacks(List<String> out, String unexpected) {
 		assertFalse(out.contains(unexpected), "unexpected \"" + unexpected + "\" in:\n" + String.join("\n", out));
 	}
