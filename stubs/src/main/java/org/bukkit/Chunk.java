@@ -4,11 +4,5 @@ package org.bukkit;
 import org.bukkit.block.BlockState;
 
 public interface Chunk {
-	int getX();
-
-	int getZ();
-
-	World getWorld();
-
 	BlockState[] getTileEntities();
 }

@@ -19,8 +19,6 @@ public interface World {
 
 	Chunk[] getLoadedChunks();
 
-	List<Entity> getEntities();
-
 	List<Player> getPlayers();
 
 	Location getSpawnLocation();
@@ -32,8 +30,6 @@ public interface World {
 	void setTime(long time);
 
 	boolean setGameRuleValue(String rule, String value);
-
-	String getGameRuleValue(String rule);
 
 	Item dropItemNaturally(Location location, ItemStack item);
 

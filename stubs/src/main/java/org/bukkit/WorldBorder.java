@@ -8,11 +8,7 @@ public interface WorldBorder {
 
 	void setSize(double newSize);
 
-	Location getCenter();
-
 	void setCenter(double x, double z);
-
-	double getDamageAmount();
 
 	void setDamageAmount(double damage);
 }

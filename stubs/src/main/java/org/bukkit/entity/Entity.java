@@ -17,11 +17,7 @@ public interface Entity {
 
 	UUID getUniqueId();
 
-	void remove();
-
 	void setCustomName(String name);
-
-	String getCustomName();
 
 	void setCustomNameVisible(boolean flag);
 }

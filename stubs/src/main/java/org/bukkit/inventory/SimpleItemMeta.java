@@ -36,11 +36,6 @@ final class SimpleItemMeta implements ItemMeta {
 	}
 
 	@Override
-	public boolean hasLore() {
-		return lore != null;
-	}
-
-	@Override
 	public List<String> getLore() {
 		return lore == null ? null : new ArrayList<String>(lore);
 	}

@@ -12,14 +12,6 @@ public class RegisteredServiceProvider<T> {
 		this.provider = provider;
 	}
 
-	public Class<T> getService() {
-		return service;
-	}
-
-	public Plugin getPlugin() {
-		return plugin;
-	}
-
 	public T getProvider() {
 		return provider;
 	}

@@ -2,15 +2,11 @@
 package org.bukkit.scoreboard;
 
 public interface Objective {
-	String getName();
-
 	String getDisplayName();
 
 	void setDisplayName(String displayName);
 
 	void setDisplaySlot(DisplaySlot slot);
-
-	DisplaySlot getDisplaySlot();
 
 	Score getScore(String entry);
 

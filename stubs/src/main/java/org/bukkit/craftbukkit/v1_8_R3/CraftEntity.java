@@ -54,19 +54,9 @@ public class CraftEntity implements Entity {
 	}
 
 	@Override
-	public void remove() {
-		((CraftWorld) getWorld()).entities.remove(this);
-	}
-
-	@Override
 	public void setCustomName(String name) {
 		this.customName = name;
 		((CraftWorld) getWorld()).server.print("[" + getWorld().getName() + "] " + type + " named: " + name);
-	}
-
-	@Override
-	public String getCustomName() {
-		return customName;
 	}
 
 	@Override
@@ -78,11 +68,6 @@ public class CraftEntity implements Entity {
 
 		Orb(Location location) {
 			super(location, EntityType.EXPERIENCE_ORB);
-		}
-
-		@Override
-		public int getExperience() {
-			return experience;
 		}
 
 		@Override

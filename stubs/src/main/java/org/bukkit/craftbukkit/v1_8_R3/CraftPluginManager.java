@@ -59,11 +59,6 @@ public final class CraftPluginManager implements PluginManager {
 	}
 
 	@Override
-	public Plugin[] getPlugins() {
-		return plugins.values().toArray(new Plugin[plugins.size()]);
-	}
-
-	@Override
 	public void registerEvents(Listener listener, Plugin plugin) {
 		for (Method method : listener.getClass().getDeclaredMethods()) {
 			if (method.getAnnotation(EventHandler.class) != null && method.getParameterTypes().length == 1

@@ -65,11 +65,6 @@ public final class CraftScoreboardManager implements ScoreboardManager {
 		}
 
 		@Override
-		public String getName() {
-			return name;
-		}
-
-		@Override
 		public String getDisplayName() {
 			return displayName;
 		}
@@ -82,11 +77,6 @@ public final class CraftScoreboardManager implements ScoreboardManager {
 		@Override
 		public void setDisplaySlot(DisplaySlot slot) {
 			this.slot = slot;
-		}
-
-		@Override
-		public DisplaySlot getDisplaySlot() {
-			return slot;
 		}
 
 		@Override

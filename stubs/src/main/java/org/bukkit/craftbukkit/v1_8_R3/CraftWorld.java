@@ -129,21 +129,6 @@ public final class CraftWorld implements World {
 		}
 
 		@Override
-		public int getX() {
-			return x;
-		}
-
-		@Override
-		public int getZ() {
-			return z;
-		}
-
-		@Override
-		public World getWorld() {
-			return CraftWorld.this;
-		}
-
-		@Override
 		public BlockState[] getTileEntities() {
 			List<BlockState> states = new ArrayList<BlockState>();
 			for (Map.Entry<String, BlockData> entry : blocks.entrySet()) {
@@ -155,11 +140,6 @@ public final class CraftWorld implements World {
 			}
 			return states.toArray(new BlockState[states.size()]);
 		}
-	}
-
-	@Override
-	public List<Entity> getEntities() {
-		return new ArrayList<Entity>(entities);
 	}
 
 	@Override
@@ -197,11 +177,6 @@ public final class CraftWorld implements World {
 	public boolean setGameRuleValue(String rule, String value) {
 		rules.put(rule, value);
 		return true;
-	}
-
-	@Override
-	public String getGameRuleValue(String rule) {
-		return rules.get(rule);
 	}
 
 	@Override
@@ -335,19 +310,9 @@ public final class CraftWorld implements World {
 		}
 
 		@Override
-		public Location getCenter() {
-			return new Location(null, centerX, 0, centerZ);
-		}
-
-		@Override
 		public void setCenter(double x, double z) {
 			centerX = x;
 			centerZ = z;
-		}
-
-		@Override
-		public double getDamageAmount() {
-			return damage;
 		}
 
 		@Override
