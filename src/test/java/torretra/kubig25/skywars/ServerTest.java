@@ -26,7 +26,11 @@ public abstract class ServerTest {
 
 	/** Starts on an emptied folder, after writing the given files (path, then content). */
 	protected static void start(boolean withEconomy, String... files) throws Exception {
-		delete(new File(".").getCanonicalFile(), false);
+		File folder = new File(".").getCanonicalFile();
+		if (!folder.getName().equals("test-server")) {
+			throw new IllegalStateException("Run the tests through Maven, which runs them in target/test-server");
+		}
+		delete(folder, false);
 		for (int i = 0; i < files.length; i += 2) {
 			File file = new File(files[i]);
 			file.getParentFile().mkdirs();

@@ -4,13 +4,10 @@ package org.bukkit.generator;
 import java.util.Random;
 
 import org.bukkit.World;
-import org.bukkit.block.Biome;
 
 public abstract class ChunkGenerator {
+	/** The chunk's biomes; no generator here sets any. */
 	public interface BiomeGrid {
-		Biome getBiome(int x, int z);
-
-		void setBiome(int x, int z, Biome bio);
 	}
 
 	/** Each of the 16 sections of 4096 block ids, or null for an empty section. */
