@@ -139,8 +139,7 @@ public final class Console {
 			server.print("Granted " + w[2] + " to " + w[1]);
 		} else if (cmd.equals("chat")) {
 			Player player = online(w[1]);
-			String text = line.split(" +", 3).length > 2 ? line.split(" +", 3)[2] : "";
-			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(false, player, text, new HashSet<Player>(server.getOnlinePlayers()));
+			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(false, player, rest(line, 2), new HashSet<Player>(server.getOnlinePlayers()));
 			if (!call(player, event)) {
 				for (Player recipient : event.getRecipients()) {
 					recipient.sendMessage(String.format(event.getFormat(), player.getName(), event.getMessage()));
@@ -167,7 +166,7 @@ public final class Console {
 		} else if (cmd.equals("sign")) {
 			Player player = online(w[1]);
 			Block block = block(player, w, 2);
-			String[] lines = Arrays.copyOf((line.split(" +", 6).length > 5 ? line.split(" +", 6)[5] : "").split("\\|", -1), 4);
+			String[] lines = Arrays.copyOf(rest(line, 5).split("\\|", -1), 4);
 			for (int i = 0; i < 4; i++) {
 				lines[i] = lines[i] == null ? "" : lines[i];
 			}
@@ -228,7 +227,7 @@ public final class Console {
 			}
 			server.print("[" + w[1] + "] money: " + server.getEconomy().getBalance(w[1]));
 		} else if (cmd.equals("papi")) {
-			server.print(PlaceholderAPI.setPlaceholders(online(w[1]), line.split(" +", 3).length > 2 ? line.split(" +", 3)[2] : ""));
+			server.print(PlaceholderAPI.setPlaceholders(online(w[1]), rest(line, 2)));
 		} else if (cmd.equals("console")) {
 			server.dispatchCommand(server.getConsoleSender(), line.substring(line.indexOf(' ') + 1));
 		} else if (cmd.equals("board")) {
@@ -252,6 +251,12 @@ public final class Console {
 		} else {
 			server.print("Unknown input: " + line);
 		}
+	}
+
+	/** The line after its first words. */
+	private static String rest(String line, int words) {
+		String[] parts = line.split(" +", words + 1);
+		return parts.length > words ? parts[words] : "";
 	}
 
 	private CraftPlayer online(String name) {

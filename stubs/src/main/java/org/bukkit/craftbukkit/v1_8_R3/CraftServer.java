@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -127,7 +128,12 @@ public final class CraftServer implements Server {
 	}
 
 	public JavaPlugin loadPlugin(ClassLoader classLoader) throws Exception {
-		JavaPlugin plugin = loader.loadPlugin(classLoader, newLogger("[" + pluginName(classLoader) + "] "));
+		JavaPlugin plugin = loader.loadPlugin(classLoader, new Function<String, Logger>() {
+			@Override
+			public Logger apply(String name) {
+				return newLogger("[" + name + "] ");
+			}
+		});
 		plugins.add(plugin);
 		pluginManager.addPlugin(plugin);
 		for (PluginCommand command : loader.getCommands(plugin)) {
@@ -137,10 +143,6 @@ public final class CraftServer implements Server {
 			}
 		}
 		return plugin;
-	}
-
-	private static String pluginName(ClassLoader classLoader) throws Exception {
-		return new org.bukkit.plugin.PluginDescriptionFile(classLoader.getResourceAsStream("plugin.yml")).getName();
 	}
 
 	public void enablePlugins() {

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -30,7 +31,8 @@ public final class JavaPluginLoader {
 		this.server = server;
 	}
 
-	public JavaPlugin loadPlugin(ClassLoader loader, Logger logger) throws Exception {
+	/** The logger is made for the plugin's name. */
+	public JavaPlugin loadPlugin(ClassLoader loader, Function<String, Logger> loggers) throws Exception {
 		InputStream yml = loader.getResourceAsStream("plugin.yml");
 		if (yml == null) {
 			throw new IllegalArgumentException("Jar does not contain plugin.yml");
@@ -40,7 +42,7 @@ public final class JavaPluginLoader {
 		setup.description = new PluginDescriptionFile(yml);
 		setup.dataFolder = new File("plugins", setup.description.getName());
 		setup.classLoader = loader;
-		setup.logger = logger;
+		setup.logger = loggers.apply(setup.description.getName());
 		synchronized (JavaPlugin.class) {
 			JavaPlugin.pending = setup;
 			try {
