@@ -2,13 +2,9 @@
 package org.bukkit.plugin;
 
 public class RegisteredServiceProvider<T> {
-	private final Class<T> service;
-	private final Plugin plugin;
 	private final T provider;
 
 	public RegisteredServiceProvider(Class<T> service, T provider, Plugin plugin) {
-		this.service = service;
-		this.plugin = plugin;
 		this.provider = provider;
 	}
 

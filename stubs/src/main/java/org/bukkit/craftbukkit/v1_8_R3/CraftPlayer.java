@@ -30,7 +30,8 @@ import org.bukkit.scoreboard.Scoreboard;
 
 /**
  * A player: what it is told goes to the server's output as "[name] text". Ops have every
- * permission, other players only the nodes granted to them.
+ * permission, other players only the nodes granted to them. Flight, fire, experience and who
+ * sees whom are not kept: nothing here reads them.
  */
 public final class CraftPlayer extends CraftEntity implements Player {
 	private final CraftServer server;
@@ -45,14 +46,9 @@ public final class CraftPlayer extends CraftEntity implements Player {
 	private double health = 20;
 	private int foodLevel = 20;
 	private int level;
-	private float exp;
-	private int fireTicks;
-	private boolean allowFlight;
-	private boolean flying;
 	private boolean dead;
 	private Player killer;
 	private Scoreboard scoreboard;
-	final Set<Player> hidden = new HashSet<Player>();
 
 	CraftPlayer(CraftServer server, String name) {
 		super(null, EntityType.PLAYER, CraftServer.offlineUUID(name));
@@ -287,7 +283,6 @@ public final class CraftPlayer extends CraftEntity implements Player {
 
 	@Override
 	public void setFireTicks(int ticks) {
-		fireTicks = ticks;
 	}
 
 	@Override
@@ -297,20 +292,14 @@ public final class CraftPlayer extends CraftEntity implements Player {
 
 	@Override
 	public void setExp(float exp) {
-		this.exp = exp;
 	}
 
 	@Override
 	public void setAllowFlight(boolean flight) {
-		allowFlight = flight;
-		if (!flight) {
-			flying = false;
-		}
 	}
 
 	@Override
 	public void setFlying(boolean value) {
-		flying = value && allowFlight;
 	}
 
 	@Override
@@ -325,12 +314,10 @@ public final class CraftPlayer extends CraftEntity implements Player {
 
 	@Override
 	public void hidePlayer(Player player) {
-		hidden.add(player);
 	}
 
 	@Override
 	public void showPlayer(Player player) {
-		hidden.remove(player);
 	}
 
 	@Override
