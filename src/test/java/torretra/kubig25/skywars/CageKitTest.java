@@ -67,5 +67,10 @@ class CageKitTest extends ServerTest {
 				"[Admin] [CloudSkyWars] The kit is in your inventory: change it, then /swkit save.");
 		assertTrue(count(out, "IRON_SWORD:0 x1") >= 1);
 		assertEquals("BOW", KitsConfig.getConfig().getString("K.icon"));
+		// A kit saved from two filled slots gives both at once (K puts a sword beside the bow).
+		out = run("join Smith", "perm Smith cdsw.kit.create", "perm Smith cdsw.kit.save", "perm Smith cdsw.kit.edit",
+				"hold Smith BOW", "Smith /swkit edit K", "Smith /swkit create Archer", "Smith /swkit save Archer",
+				"Smith /swkit edit Archer", "inv Smith");
+		assertEquals(2, count(out, "IRON_SWORD:0 x1"));
 	}
 }

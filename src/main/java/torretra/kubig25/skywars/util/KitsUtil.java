@@ -118,10 +118,9 @@ public class KitsUtil {
 				KitsConfig.getConfig().set(name+".contents", g);
 				KitsConfig.getConfig().save();
 			}
-			// A new kit is built and added for every non-empty slot, after that slot's contents
-			// are saved.
-			KitsMachine newkit = new KitsMachine(name);
-			KitsManager.get().addKit(newkit);
 		}
+		// One kit is built and added once all the slots are saved.
+		KitsMachine newkit = new KitsMachine(name);
+		KitsManager.get().addKit(newkit);
 	}
 }
