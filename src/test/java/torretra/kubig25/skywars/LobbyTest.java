@@ -78,10 +78,12 @@ class LobbyTest extends ServerTest {
 		assertHas(out, "[look] world 3 64 3: | [SkyWars] | a1 | Waiting | 0/5 |", "[look] world 3 63 3: STAINED_GLASS:5",
 				"[Admin] That arena does not exist.", "[look] world 4 64 4: AIR:0", "[Steve] You do not have permission.",
 				"[look] world 6 64 6: AIR:0");
-		out = run("rightclick Steve 3 64 3", "look world 3 64 3", "Steve /sw leave", "leftclick Steve 3 64 3");
+		out = run("rightclick Steve 3 64 3", "look world 3 64 3", "Steve /sw leave", "break Steve 3 64 3", "look world 3 64 3");
 		assertHas(out, "[Steve] [CloudSkyWars] Steve joined (1/5)", "[look] world 3 64 3: | [SkyWars] | a1 | Waiting | 1/5 |",
-				"[Steve] You do not have permission.", "[Steve] cancelled: PlayerInteractEvent");
-		run("leftclick Admin 3 64 3", "break Admin 3 64 3");
+				"[Steve] You do not have permission.", "[Steve] cancelled: PlayerInteractEvent", "[look] world 3 64 3: | [SkyWars] | a1 | Waiting | 0/5 |");
+		out = run("join Alex", "rightclick Steve 3 64 3", "rightclick Alex 3 64 3", "tick 420", "look world 3 64 3");
+		assertHas(out, "[look] world 3 64 3: | [SkyWars] | a1 | Starting | 2/5 |");
+		run("break Admin 3 64 3");
 		assertFalse(SignLocConfig.getConfig().contains("a1"));
 		assertNull(GameConfig.getConfig().get("a1.enable-sign"));
 	}

@@ -915,9 +915,9 @@ public class Game {
 					removeLeave(p);
 					removeVotes(p);
 			   }
-			   update(name);
 			   // STARTING hands control to onOpenBox with a 5-step count.
 			   setState(State.STARTING);
+			   update(name);
 			   start = 5;
 		   }else if(this.teleport == 15 || this.teleport <= 5 && this.teleport > 0) {
 			   for(Player p : this.getPlayer()) {

@@ -160,7 +160,9 @@ public final class Console {
 		} else if (cmd.equals("break")) {
 			Player player = online(w[1]);
 			Block block = block(player, w, 2);
-			if (!call(player, new BlockBreakEvent(block, player))) {
+			// A dig begins with a left click on the block; a cancelled click breaks nothing.
+			if (!call(player, new PlayerInteractEvent(player, Action.LEFT_CLICK_BLOCK, player.getItemInHand(), block, BlockFace.UP))
+					&& !call(player, new BlockBreakEvent(block, player))) {
 				block.setType(Material.AIR);
 			}
 		} else if (cmd.equals("sign")) {
