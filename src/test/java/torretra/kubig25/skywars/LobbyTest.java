@@ -68,6 +68,9 @@ class LobbyTest extends ServerTest {
 		assertHas(out, "[Steve] You do not have enough money.", "[Steve] [CloudSkyWars] You bought the cage Gold for 50.",
 				"[Steve] You already have this cage.", "[Steve] money: 10.0");
 		assertHas(run("click Steve 0"), "[Steve] You already have this cage.");
+		out = run("use Steve", "click Steve 6", "click Steve 4 bottom", "money Steve");
+		assertHas(out, "[Steve] opened: Kit shop", "[Steve] money: 10.0");
+		assertEquals(0, count(out, "Could not pass event"));
 	}
 
 	@Test

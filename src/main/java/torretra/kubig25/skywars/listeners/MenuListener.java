@@ -104,7 +104,7 @@ public class MenuListener implements Listener {
 		e.setCancelled(true);
 		// The click is already cancelled, but only clicks in the menu itself (the top inventory)
 		// buy anything. Clicks in the player's own inventory stop here.
-		if (!e.getInventory().equals(p.getOpenInventory().getTopInventory())) {
+		if (!e.getClickedInventory().equals(p.getOpenInventory().getTopInventory())) {
 			return;
 		}
 
@@ -182,7 +182,7 @@ public class MenuListener implements Listener {
 			return;
 		}
 		e.setCancelled(true);
-		if (!e.getInventory().equals(p.getOpenInventory().getTopInventory())) {
+		if (!e.getClickedInventory().equals(p.getOpenInventory().getTopInventory())) {
 			return;
 		}
 
@@ -318,7 +318,7 @@ public class MenuListener implements Listener {
 			return;
 		}
 		e.setCancelled(true);
-		if (!e.getInventory().equals(p.getOpenInventory().getTopInventory())) {
+		if (!e.getClickedInventory().equals(p.getOpenInventory().getTopInventory())) {
 			return;
 		}
 
@@ -360,7 +360,7 @@ public class MenuListener implements Listener {
 			return;
 		}
 		e.setCancelled(true);
-		if (!e.getInventory().equals(p.getOpenInventory().getTopInventory())) {
+		if (!e.getClickedInventory().equals(p.getOpenInventory().getTopInventory())) {
 			return;
 		}
 
