@@ -24,7 +24,7 @@ class GameTest extends ServerTest {
 	@BeforeAll
 	static void startServer() throws Exception {
 		start(true);
-		makeDefaultCageAndKit();
+		run("join Admin", "op Admin");
 		buildArena("a1", "normal");
 		run("join Steve", "join Alex", "join Bob");
 		game = GameManager.get().getGame("a1");
@@ -60,7 +60,7 @@ class GameTest extends ServerTest {
 		List<String> out = run("Alex /sw join a1", "tick 100");
 		assertHas(out, "[Steve] [CloudSkyWars] To the cages in 15 seconds", "[Steve] sound: NOTE_PLING");
 		out = run("tick 300", "look a1 11 21 0", "look a1 10 20 0", "where Steve");
-		assertHas(out, "[look] a1 11 21 0: GLASS:0", "[look] a1 10 20 0: STONE:0", "[Steve] where: a1 10.5 21.5 0.5 SURVIVAL health 20.0",
+		assertHas(out, "[look] a1 11 21 0: GLASS:0", "[look] a1 10 20 0: GLASS:0", "[Steve] where: a1 10.5 21.5 0.5 SURVIVAL health 20.0",
 				"[Steve] [CloudSkyWars] The cages open in 4 seconds");
 		assertEquals(State.STARTING, game.getState());
 		out = run("tick 100", "look a1 11 21 0", "look a1 10 20 0");
@@ -74,7 +74,7 @@ class GameTest extends ServerTest {
 	@Order(4)
 	void startFillsChestsGivesKitsCountsGamesAndLiftsProtection() {
 		List<String> out = run("tick 20", "look a1 5 20 5", "inv Steve", "board Steve", "damage Steve 3", "damage Steve 1 FALL");
-		assertHas(out, "[Steve]   0: IRON_SWORD:0 x1", "[Steve] cancelled: EntityDamageEvent");
+		assertHas(out, "[Steve]   0: STONE_SWORD:0 x1", "[Steve]   1: COOKED_BEEF:0 x8", "[Steve] cancelled: EntityDamageEvent");
 		assertEquals(1, count(out, "| Refill: 3:"));
 		assertEquals(1, count(out, "WOOD:0 x16"));
 		assertEquals(1, DataManager.getGames(Bukkit.getOfflinePlayer("Steve").getUniqueId()));

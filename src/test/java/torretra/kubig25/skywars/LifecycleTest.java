@@ -63,7 +63,7 @@ class LifecycleTest extends ServerTest {
 	void apiGivesTheLiveGameManagerAndPlaceholdersAnswer() {
 		assertSame(GameManager.get(), CloudAPI.getGame());
 		List<String> out = run("papi Steve %csw_wins%/%csw_games%/%csw_kit%/%csw_wins_name_1%/%csw_kills_points_1%/%csw_wins_name_5%/%csw_nothing%");
-		assertHas(out, "0/0/null/Steve/0/Unknown/%csw_nothing%");
+		assertHas(out, "0/0/Default/Steve/0/Unknown/%csw_nothing%");
 	}
 
 	@Test

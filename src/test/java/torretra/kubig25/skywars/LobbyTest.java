@@ -25,7 +25,7 @@ class LobbyTest extends ServerTest {
 	@BeforeAll
 	static void startServer() throws Exception {
 		start(true);
-		makeDefaultCageAndKit();
+		run("join Admin", "op Admin");
 		buildArena("a1", "normal");
 	}
 

@@ -91,14 +91,6 @@ public abstract class ServerTest {
 		assertFalse(out.contains(unexpected), "unexpected \"" + unexpected + "\" in:\n" + String.join("\n", out));
 	}
 
-	/** Admin, an op, makes the cage and the kit named Default (the defaults of config.yml). */
-	protected static void makeDefaultCageAndKit() {
-		run("join Admin", "op Admin", "Admin /swbox create Default", "place Admin 1 1 0 GLASS", "place Admin -1 1 0 GLASS",
-				"place Admin 0 3 0 GLASS", "Admin /swbox wand Default", "hold Admin IRON_AXE", "leftclick Admin -1 0 0",
-				"rightclick Admin 1 3 0", "Admin /swbox save Default", "hold Admin IRON_SWORD", "Admin /swkit create Default",
-				"Admin /swkit save Default");
-	}
-
 	/**
 	 * Admin builds and saves a complete arena: waiting room at 0 20 0, spawns at 10 20 0 and
 	 * -10 20 0, spectators and dragon at 0 30 0, border 100, limits at y 60 and 0, a chest at
