@@ -3,6 +3,7 @@ package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.io.File;
 import java.io.PrintStream;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -10,9 +11,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
 import java.util.logging.Handler;
@@ -55,6 +58,7 @@ public final class CraftServer implements Server {
 	private final ConsoleCommandSender console;
 	private final JavaPluginLoader loader = new JavaPluginLoader(this);
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
+	private final List<PluginClassLoader> pluginLoaders = new ArrayList<PluginClassLoader>();
 	private final Map<String, PluginCommand> commands = new LinkedHashMap<String, PluginCommand>();
 	private volatile boolean stopping;
 	private boolean stopped;
@@ -119,10 +123,53 @@ public final class CraftServer implements Server {
 		for (File jar : jars) {
 			if (jar.getName().endsWith(".jar")) {
 				try {
-					loadPlugin(new URLClassLoader(new URL[] { jar.toURI().toURL() }, getClass().getClassLoader()));
-				} catch (Exception ex) {
+					pluginLoaders.add(new PluginClassLoader(jar));
+				} catch (MalformedURLException ex) {
 					logger.severe("Could not load '" + jar + "': " + ex);
 				}
+			}
+		}
+		for (PluginClassLoader pluginLoader : new ArrayList<PluginClassLoader>(pluginLoaders)) {
+			try {
+				loadPlugin(pluginLoader);
+			} catch (Exception ex) {
+				pluginLoaders.remove(pluginLoader);
+				logger.severe("Could not load '" + pluginLoader.jar + "': " + ex);
+			}
+		}
+	}
+
+	/** A jar's class loader: a class it does not hold itself comes from the other plugins' jars, as in Bukkit. */
+	private final class PluginClassLoader extends URLClassLoader {
+		final File jar;
+
+		PluginClassLoader(File jar) throws MalformedURLException {
+			super(new URL[] { jar.toURI().toURL() }, CraftServer.class.getClassLoader());
+			this.jar = jar;
+		}
+
+		@Override
+		protected Class<?> findClass(String name) throws ClassNotFoundException {
+			try {
+				return findOwnClass(name);
+			} catch (ClassNotFoundException ex) {
+				for (PluginClassLoader other : pluginLoaders) {
+					if (other != this) {
+						try {
+							return other.findOwnClass(name);
+						} catch (ClassNotFoundException notThere) {
+							// the next plugin's jar
+						}
+					}
+				}
+				throw ex;
+			}
+		}
+
+		Class<?> findOwnClass(String name) throws ClassNotFoundException {
+			synchronized (getClassLoadingLock(name)) {
+				Class<?> loaded = findLoadedClass(name);
+				return loaded != null ? loaded : super.findClass(name);
 			}
 		}
 	}
@@ -145,15 +192,35 @@ public final class CraftServer implements Server {
 		return plugin;
 	}
 
+	/** Each plugin after those its plugin.yml names in depend and softdepend; stop() goes in reverse. */
 	public void enablePlugins() {
+		List<JavaPlugin> order = new ArrayList<JavaPlugin>();
+		Set<JavaPlugin> seen = new HashSet<JavaPlugin>();
 		for (JavaPlugin plugin : plugins) {
-			plugin.getLogger().info("Enabling " + plugin.getName() + " v" + plugin.getDescription().getVersion());
-			try {
-				loader.enablePlugin(plugin);
-			} catch (Throwable ex) {
-				logger.severe("Error occurred while enabling " + plugin.getName() + ": " + ex);
-				ex.printStackTrace();
+			enablePlugin(plugin, seen, order);
+		}
+		plugins.clear();
+		plugins.addAll(order);
+	}
+
+	private void enablePlugin(JavaPlugin plugin, Set<JavaPlugin> seen, List<JavaPlugin> order) {
+		if (!seen.add(plugin)) {
+			return;
+		}
+		List<String> before = new ArrayList<String>(plugin.getDescription().getDepend());
+		before.addAll(plugin.getDescription().getSoftDepend());
+		for (JavaPlugin other : plugins) {
+			if (before.contains(other.getName())) {
+				enablePlugin(other, seen, order);
 			}
+		}
+		order.add(plugin);
+		plugin.getLogger().info("Enabling " + plugin.getName() + " v" + plugin.getDescription().getVersion());
+		try {
+			loader.enablePlugin(plugin);
+		} catch (Throwable ex) {
+			logger.severe("Error occurred while enabling " + plugin.getName() + ": " + ex);
+			ex.printStackTrace();
 		}
 	}
 
