@@ -58,7 +58,7 @@ public class BaseBox implements CommandExecutor {
 
 			BoxsUtil.get().createBox(p, args[1]);
 			ChatManager.get().sendPerfixMessages(p, Messages.getConfig().getString("box.setup.create")
-					.replaceAll("<name>", args[1]));
+					.replace("<name>", args[1]));
 			return true;
 		}
 

@@ -64,7 +64,7 @@ public class BaseKit implements CommandExecutor
 	        }
 	        
 	        KitsUtil.get().createKit(p, args[1]);
-	        ChatManager.get().sendPerfixMessages(p, Messages.getConfig().getString("kit.setup.create").replaceAll("<name>", args[1]));
+	        ChatManager.get().sendPerfixMessages(p, Messages.getConfig().getString("kit.setup.create").replace("<name>", args[1]));
 	        return true;
 		}
 		else if(args[0].equalsIgnoreCase("edit"))
@@ -163,6 +163,7 @@ public class BaseKit implements CommandExecutor
 	        	ChatManager.get().sendMessages(p, Messages.getConfig().getString("error.no-number"));
 	        	return true;
 	        }
+	        return true;
 		}
 		else if(args[0].equalsIgnoreCase("slot"))
 		{
@@ -198,6 +199,7 @@ public class BaseKit implements CommandExecutor
 	        	ChatManager.get().sendMessages(p, Messages.getConfig().getString("error.no-number"));
 	        	return true;
 	        }
+	        return true;
 		}
 		else if(args[0].equalsIgnoreCase("save"))
 		{

@@ -256,7 +256,7 @@ public class BaseSW implements CommandExecutor
 			}
 			
 		    BuildMachine.get().create(p, args[1]);
-		    ChatManager.get().sendPerfixMessages(p, Messages.getConfig().getString("setup.create").replaceAll("<name>", args[1]));
+		    ChatManager.get().sendPerfixMessages(p, Messages.getConfig().getString("setup.create").replace("<name>", args[1]));
 		    return true;
 		}
 		else if(args[0].equalsIgnoreCase("setmode"))
@@ -391,9 +391,8 @@ public class BaseSW implements CommandExecutor
 			if(GameConfig.getConfig().isSet(args[1]))
 			{
 				BuildMachine.get().setspect(p, args[1]);
-				// Unlike the other success paths, this one does not return and continues to the
-				// final return.
 				ChatManager.get().sendPerfixMessages(p, Messages.getConfig().getString("setup.spect"));
+				return true;
 			}
 			else
 			{
@@ -419,6 +418,7 @@ public class BaseSW implements CommandExecutor
 			{
 				BuildMachine.get().setdragon(p, args[1]);
 				ChatManager.get().sendPerfixMessages(p, Messages.getConfig().getString("setup.dragon"));
+				return true;
 			}
 			else
 			{

@@ -33,9 +33,10 @@ public class PluginConfig {
 
     public static Location getMainLobby() {
         Location loc = null;
-        // If the world is not loaded, the Location has a null world. Unset coordinates and angles
-        // come back as 0.0.
-        World wo = Bukkit.getServer().getWorld(CloudSkyWars.get().getConfig().getString("lobby.world"));
+        // If no world is set or it is not loaded, the Location has a null world. Unset coordinates
+        // and angles come back as 0.0.
+        String world = CloudSkyWars.get().getConfig().getString("lobby.world");
+        World wo = world == null ? null : Bukkit.getServer().getWorld(world);
         double x = CloudSkyWars.get().getConfig().getDouble("lobby.x");
         double y = CloudSkyWars.get().getConfig().getDouble("lobby.y");
         double z = CloudSkyWars.get().getConfig().getDouble("lobby.z");

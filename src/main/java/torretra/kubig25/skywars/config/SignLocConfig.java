@@ -65,10 +65,11 @@ extends YamlConfiguration {
 
     /**
      * Reads block coordinates as ints from "<arena>.sign.loc.x/y/z", with the world at
-     * "<arena>.sign.world". Missing coordinates read as 0. Returns null when the block there is
-     * not a sign, so callers must check.
+     * "<arena>.sign.world". Missing coordinates read as 0. Returns null when no world is stored or
+     * the block there is not a sign, so callers must check.
      */
     public static Sign getSignFromArena(String arena) {
+        if (SignLocConfig.getConfig().getString(String.valueOf(arena) + ".sign.world") == null) return null;
         Location l = new Location(Bukkit.getServer().getWorld(SignLocConfig.getConfig().getString(String.valueOf(arena) + ".sign.world")), SignLocConfig.getConfig().getInt(String.valueOf(arena) + ".sign.loc.x"), SignLocConfig.getConfig().getInt(String.valueOf(arena) + ".sign.loc.y"), SignLocConfig.getConfig().getInt(String.valueOf(arena) + ".sign.loc.z"));
         BlockState blockState = l.getBlock().getState();
         Sign skyWarsSign = null;
@@ -81,10 +82,11 @@ extends YamlConfiguration {
 
     /**
      * The position becomes a key segment: 3 reads "top.wins.3.loc.x". Here the world sits inside
-     * loc, unlike arena signs.
+     * loc, unlike arena signs. Returns null when no world is stored or no sign stands there.
      */
     public static Sign getSignFromTopWins(int position) {
         String count = Integer.toString(position);
+        if (SignLocConfig.getConfig().getString("top.wins." + count + ".loc" + ".world") == null) return null;
         Location l = new Location(Bukkit.getServer().getWorld(SignLocConfig.getConfig().getString("top.wins." + count + ".loc" + ".world")), SignLocConfig.getConfig().getInt("top.wins." + count + ".loc" + ".x"), SignLocConfig.getConfig().getInt("top.wins." + count + ".loc" + ".y"), SignLocConfig.getConfig().getInt("top.wins." + count + ".loc" + ".z"));
         BlockState blockState = l.getBlock().getState();
         Sign skyWarsSign = null;
@@ -96,10 +98,12 @@ extends YamlConfiguration {
     }
 
     /**
-     * Same layout as the win signs, under "top.kills". Returns null when no sign stands there.
+     * Same layout as the win signs, under "top.kills". Returns null when no world is stored or no
+     * sign stands there.
      */
     public static Sign getSignFromTopKills(int position) {
         String count = Integer.toString(position);
+        if (SignLocConfig.getConfig().getString("top.kills." + count + ".loc" + ".world") == null) return null;
         Location l = new Location(Bukkit.getServer().getWorld(SignLocConfig.getConfig().getString("top.kills." + count + ".loc" + ".world")), SignLocConfig.getConfig().getInt("top.kills." + count + ".loc" + ".x"), SignLocConfig.getConfig().getInt("top.kills." + count + ".loc" + ".y"), SignLocConfig.getConfig().getInt("top.kills." + count + ".loc" + ".z"));
         BlockState blockState = l.getBlock().getState();
         Sign skyWarsSign = null;

@@ -13,6 +13,7 @@ extends YamlConfiguration {
     private static VariablesConfig config;
     private Plugin plugin = this.main();
     private File configFile = new File(this.plugin.getDataFolder(), "variables.yml");
+    private boolean loaded;
 
     public static VariablesConfig getConfig() {
         if (config == null) {
@@ -27,7 +28,7 @@ extends YamlConfiguration {
 
     /**
      * Copies the bundled variables.yml only if the file is absent, then loads it. A load error is
-     * printed and leaves this config empty.
+     * printed and leaves this config empty, and the file is then never written over.
      */
     public VariablesConfig() {
         this.saveDefault();
@@ -37,13 +38,16 @@ extends YamlConfiguration {
     public void reload() {
         try {
             super.load(this.configFile);
+            this.loaded = true;
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            this.loaded = false;
         }
     }
 
     public void save() {
+        if (!this.loaded) return;
         try {
             super.save(this.configFile);
         }

@@ -37,6 +37,10 @@ public class CloudExpansion extends PlaceholderExpansion {
 
     @Override
     public String onPlaceholderRequest(Player p, String identifier){
+        // The player's own stats (the identifiers without "_") need a player.
+        if(p == null && !identifier.contains("_")){
+            return "";
+        }
         if(identifier.equals("wins")){
             // Each stat is looked up by the player's UUID, not by their name.
             return String.valueOf(DataManager.getWins(p.getUniqueId()));

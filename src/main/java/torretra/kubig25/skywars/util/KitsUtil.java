@@ -72,19 +72,19 @@ public class KitsUtil {
 				continue;
 			if (item.getItemMeta().hasEnchants())
 			{
-				// One entry per enchantment, each repeating type, amount and data. A diamond sword
-				// with two enchantments gives two lines, like "diamond_sword 1 data:0
-				// DAMAGE_ALL:5".
+				// One entry with every enchantment after type, amount and data. A diamond sword
+				// with two enchantments gives "diamond_sword 1 data:0 DAMAGE_ALL:5 FIRE_ASPECT:2".
+				String content = item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData();
 				for (Enchantment enchantment : item.getEnchantments().keySet()) {
 					String s = enchantment.getName();
 					s += ":";
 					s += item.getEnchantments().get(enchantment);
-					String content = item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData() + " " + s;
-					g.add(content);
-					KitsConfig.getConfig().set(name+".contents", g);
-					KitsConfig.getConfig().save();
+					content += " " + s;
 				}
-				// Skips the save below, since the loop above already saved.
+				g.add(content);
+				KitsConfig.getConfig().set(name+".contents", g);
+				KitsConfig.getConfig().save();
+				// Skips the save below, since this branch already saved.
 				continue;
 			} else {
 				g.add(item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData());
@@ -104,15 +104,16 @@ public class KitsUtil {
 				continue;
 			if (item.getItemMeta().hasEnchants())
 			{
+				String content = item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData();
 				for (Enchantment enchantment : item.getEnchantments().keySet()) {
 					String s = enchantment.getName();
 					s += ":";
 					s += item.getEnchantments().get(enchantment);
-					String content = item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData() + " " + s;
-					g.add(content);
-					KitsConfig.getConfig().set(name+".contents", g);
-					KitsConfig.getConfig().save();
+					content += " " + s;
 				}
+				g.add(content);
+				KitsConfig.getConfig().set(name+".contents", g);
+				KitsConfig.getConfig().save();
 			} else {
 				g.add(item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData());
 				KitsConfig.getConfig().set(name+".contents", g);

@@ -28,17 +28,22 @@ public class Messages extends YamlConfiguration {
 	private Plugin plugin = main();
 	private File configFile = new File(plugin.getDataFolder(), "messages.yml");
 	public String ruta = configFile.getPath();
+	private boolean loaded;
 	public void reload()
 	{
 		try {
-			// On failure the error is printed and nothing is rethrown.
+			// On failure the error is printed and nothing is rethrown, and save then leaves the
+			// file as it is.
 			super.load(this.configFile);
+			this.loaded = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			this.loaded = false;
 		}
 	}
 	public void save()
 	{
+		if (!this.loaded) return;
 		try {
 			super.save(this.configFile);
 		} catch (Exception ex) {
