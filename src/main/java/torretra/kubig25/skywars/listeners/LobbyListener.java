@@ -113,7 +113,7 @@ public class LobbyListener implements Listener {
 
         if(p.getWorld() != PluginConfig.getMainLobby().getWorld()) return;
 
-        if(e.getInventory().getType().equals(InventoryType.CRAFTING) || (e.getInventory().getType().equals(InventoryType.PLAYER) && e.getSlotType() != null && (e.getCurrentItem() != null && e.getCurrentItem().getType().equals(Material.AIR)))) {
+        if(e.getInventory().getType().equals(InventoryType.CRAFTING) || (e.getInventory().getType().equals(InventoryType.PLAYER) && e.getSlotType() != null && (e.getCurrentItem() != null && !e.getCurrentItem().getType().equals(Material.AIR)))) {
             // Only the configured shop slot is locked; clicks on other slots go through.
             if(e.getSlot() == CloudSkyWars.get().getConfig().getInt("gameItems.shop.slot")) {
                 e.setCancelled(true);
@@ -171,14 +171,14 @@ public class LobbyListener implements Listener {
     }
 
     /**
-     * Returns false when no main lobby is configured.
+     * Returns false when no main lobby is configured or its world is not loaded.
      */
     public boolean teleportToLobby(World to)
     {
         Location spawn = PluginConfig.getMainLobby();
         if(spawn != null)
         {
-                if(spawn.getWorld().equals(to))
+                if(to.equals(spawn.getWorld()))
                 {
                     return true;
                 }
@@ -192,7 +192,7 @@ public class LobbyListener implements Listener {
         Location spawn = PluginConfig.getMainLobby();
         if(spawn != null)
         {
-            if (spawn.getWorld().equals(p.getWorld()))
+            if (p.getWorld().equals(spawn.getWorld()))
                 return true;
             return false;
         }

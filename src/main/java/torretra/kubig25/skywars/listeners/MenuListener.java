@@ -113,6 +113,9 @@ public class MenuListener implements Listener {
 		// The kit is looked up by the item's display name with colours stripped, so a shop item's
 		// name must match its kit's name.
 		KitsMachine kit = KitsManager.get().getKit(ChatColor.stripColor(name));
+		if (kit == null) {
+			return;
+		}
 
 		// The checks run in this order: already owned, permission, then balance. Money is taken
 		// only after all three pass.
@@ -189,6 +192,9 @@ public class MenuListener implements Listener {
 		ItemMeta meta = e.getCurrentItem().getItemMeta();
 		String name = meta.getDisplayName();
 		BoxsMachine box = BoxsManager.get().getBox(ChatColor.stripColor(name));
+		if (box == null) {
+			return;
+		}
 
 		List<BoxsMachine> owned = DataManager.getOwnedBox(p);
 		if (owned.contains(box)) {
@@ -327,6 +333,10 @@ public class MenuListener implements Listener {
 
 		List<KitsMachine> owned = DataManager.getOwnedKits(p);
 		KitsMachine kit = KitsManager.get().getKit(ChatColor.stripColor(name));
+		if (kit == null) {
+			p.closeInventory();
+			return;
+		}
 		// Only an owned kit can be selected, and it is stored against the player's UUID. In both
 		// branches the menu closes.
 		if (owned.contains(kit)) {
@@ -369,6 +379,10 @@ public class MenuListener implements Listener {
 
 		List<BoxsMachine> owned = DataManager.getOwnedBox(p);
 		BoxsMachine cages = BoxsManager.get().getBox(ChatColor.stripColor(name));
+		if (cages == null) {
+			p.closeInventory();
+			return;
+		}
 		// Only an owned cage can be selected, and it is stored against the player's UUID. In both
 		// branches the menu closes.
 		if (owned.contains(cages)) {
@@ -641,11 +655,11 @@ public class MenuListener implements Listener {
 				&& (game.getState() == State.WAITING
 				|| game.getState() == State.STARTING)) {
 			// && binds tighter than ||, so a crafting inventory passes on its type alone. A player
-			// inventory also needs a slot type, a non-null item and an item of type AIR.
+			// inventory also needs a slot type and an item that is not AIR.
 			if (e.getInventory().getType().equals(InventoryType.CRAFTING)
 					|| e.getInventory().getType().equals(InventoryType.PLAYER)
 					&& e.getSlotType() != null && e.getCurrentItem() != null
-					&& e.getCurrentItem().getType().equals(Material.AIR)) {
+					&& !e.getCurrentItem().getType().equals(Material.AIR)) {
 				// The slots come from the main config. With Bukkit's getInt, a missing key reads
 				// as 0.
 				if (e.getSlot() == CloudSkyWars.get().getConfig()

@@ -47,7 +47,7 @@ public class PlayerListener implements Listener {
 
 		if (e.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
 			if (p.getItemInHand().getType() == Material.IRON_AXE) {
-				if (!BoxsConfig.getConfig().isSet(p.getWorld().getName())) {
+				if (!BoxsConfig.getConfig().isSet(p.getWorld().getName()) || !p.hasPermission("cdsw.box.wand")) {
 					return;
 				}
 				BoxsUtil.get().setPos2(e.getClickedBlock().getLocation(),
@@ -75,7 +75,7 @@ public class PlayerListener implements Listener {
 
 		if (e.getAction().equals(Action.LEFT_CLICK_BLOCK)) {
 			if (p.getItemInHand().getType() == Material.IRON_AXE) {
-				if (!BoxsConfig.getConfig().isSet(p.getWorld().getName())) {
+				if (!BoxsConfig.getConfig().isSet(p.getWorld().getName()) || !p.hasPermission("cdsw.box.wand")) {
 					return;
 				}
 				BoxsUtil.get().setPos1(e.getClickedBlock().getLocation(),

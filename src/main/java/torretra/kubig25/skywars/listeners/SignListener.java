@@ -63,7 +63,8 @@ public class SignListener implements Listener {
 		if (e.getAction() == Action.RIGHT_CLICK_BLOCK) {
 			if (e.getClickedBlock().getState() instanceof Sign) {
 				Sign sign = (Sign) e.getClickedBlock().getState();
-				if (sign.getLine(0).equalsIgnoreCase(VariablesConfig.getConfig().getString("signs.line_header"))) {
+				if (!ChatColor.stripColor(sign.getLine(0)).equalsIgnoreCase(ChatColor.stripColor(ChatColor
+						.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_header"))))) {
 					return;
 				} else {
 

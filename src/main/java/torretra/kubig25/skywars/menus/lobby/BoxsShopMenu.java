@@ -82,28 +82,30 @@ public class BoxsShopMenu {
 				meta.setLore(locked);
 			}
 			item.setItemMeta(meta);
-			inv.setItem(i, item);
 			// A slot at or past rows stops the build, sends error.slot-box with <number> set to
 			// rows, and closes the menu.
 			if (i >= rows) {
 				ChatManager.get().sendMessages(p, Messages.getConfig().getString("error.slot-box").replaceAll("<number>", rows+ ""));
 				p.closeInventory();
-				break;
+				return;
 			}			
-			p.openInventory(inv);
-			update(inv, p);
+			inv.setItem(i, item);
 		}
+		p.openInventory(inv);
+		update(inv, p);
 }
 	
 	private static void update(final Inventory inv, final Player p) {
 		BukkitScheduler sh = Bukkit.getServer().getScheduler();
 		// Runs on the main thread every 20 ticks (one second), starting at once, until
 		// updateInventory returns false.
-		taskID = sh.scheduleSyncRepeatingTask(CloudSkyWars.get(), new Runnable() {
+		// Each task keeps its own id, so it cancels itself and not another player's task.
+		final int[] ownID = new int[1];
+		ownID[0] = taskID = sh.scheduleSyncRepeatingTask(CloudSkyWars.get(), new Runnable() {
 		@Override
 		public void run() {
 			if (!updateInventory(inv, p)) {
-				Bukkit.getScheduler().cancelTask(taskID);
+				Bukkit.getScheduler().cancelTask(ownID[0]);
 				return;
 				}
 			}
@@ -112,9 +114,9 @@ public class BoxsShopMenu {
 		}
 	
 	protected static boolean updateInventory(Inventory inv, Player p) {
-		// Rebuilds every icon and returns true only while the title does not contain the
-		// colourless menu name. Otherwise it returns false, which cancels the task.
-		if (!inv.getTitle().contains(ChatColor.stripColor(name))) {
+		// Rebuilds every icon and returns true only while the player's open menu bears this
+		// menu's title. Otherwise it returns false, which cancels the task.
+		if (p.getOpenInventory().getTopInventory().getTitle().contains(ChatColor.translateAlternateColorCodes('&', name))) {
 			for (String configName : BoxsConfig.getConfig().getKeys(false)) {
 				
 				int i = BoxsManager.get().getBox(configName).getSlot();
@@ -153,12 +155,12 @@ public class BoxsShopMenu {
 					meta.setLore(locked);
 				}
 				item.setItemMeta(meta);
-				inv.setItem(i, item);
 				if (i >= rows) {
 					ChatManager.get().sendMessages(p, Messages.getConfig().getString("error.slot-box").replaceAll("<number>", rows+ ""));
 					p.closeInventory();
 					break;
 				}			
+				inv.setItem(i, item);
 						
 						
 				}

@@ -76,27 +76,29 @@ public class KitsShopMenu {
 				meta.setLore(locked);
 			}
 			item.setItemMeta(meta);
-			inv.setItem(i, item);
 			// A slot at or past rows ends the build with error.slot-kit, <number> set to rows, and
 			// closes the menu.
 			if (i >= rows) {
 				ChatManager.get().sendMessages(p, Messages.getConfig().getString("error.slot-kit").replaceAll("<number>", rows+ ""));
 				p.closeInventory();
-				break;
+				return;
 			}			
-			p.openInventory(inv);
-			update(inv, p);
+			inv.setItem(i, item);
 		}
+		p.openInventory(inv);
+		update(inv, p);
 }
 	
 	private static void update(final Inventory inv, final Player p) {
 		BukkitScheduler sh = Bukkit.getServer().getScheduler();
 		// Repeats every 20 ticks on the main thread until updateInventory returns false.
-		taskID = sh.scheduleSyncRepeatingTask(CloudSkyWars.get(), new Runnable() {
+		// Each task keeps its own id, so it cancels itself and not another player's task.
+		final int[] ownID = new int[1];
+		ownID[0] = taskID = sh.scheduleSyncRepeatingTask(CloudSkyWars.get(), new Runnable() {
 		@Override
 		public void run() {
 			if (!updateInventory(inv, p)) {
-				Bukkit.getScheduler().cancelTask(taskID);
+				Bukkit.getScheduler().cancelTask(ownID[0]);
 				return;
 				}
 			}
@@ -105,9 +107,9 @@ public class KitsShopMenu {
 		}
 	
 	protected static boolean updateInventory(Inventory inv, Player p) {
-		// Returns true after a rebuild only while the title lacks the colourless menu name; false
-		// cancels the task.
-		if (!inv.getTitle().contains(ChatColor.stripColor(name))) {
+		// Returns true after a rebuild only while the player's open menu bears this menu's title;
+		// false cancels the task.
+		if (p.getOpenInventory().getTopInventory().getTitle().contains(ChatColor.translateAlternateColorCodes('&', name))) {
 			for (String configName : KitsConfig.getConfig().getKeys(false)) {
 				
 				int i = KitsManager.get().getKit(configName).getSlots();
@@ -143,12 +145,12 @@ public class KitsShopMenu {
 					meta.setLore(locked);
 				}
 				item.setItemMeta(meta);
-				inv.setItem(i, item);
 				if (i >= rows) {
 					ChatManager.get().sendMessages(p, Messages.getConfig().getString("error.slot-kit").replaceAll("<number>", rows+ ""));
 					p.closeInventory();
 					break;
 				}			
+				inv.setItem(i, item);
 						
 						
 				}
