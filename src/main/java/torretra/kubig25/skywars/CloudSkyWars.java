@@ -73,6 +73,7 @@ public class CloudSkyWars extends JavaPlugin {
 		// is loaded, because loadWorlds reads its keys.
 		loadClass();
 		loadVersion();
+		if (!isEnabled()) return;
 		loadCMD();
 		loadListener();
 		loadConfig();

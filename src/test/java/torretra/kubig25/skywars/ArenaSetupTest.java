@@ -97,6 +97,9 @@ class ArenaSetupTest extends ServerTest {
 	@Test
 	@Order(6)
 	void setlobbyMovesTheMainLobby() {
+		// A lobby in a world that is not loaded is no lobby: teleports between worlds still work.
+		CloudSkyWars.get().getConfig().set("lobby.world", "gone");
+		assertEquals(0, count(run("quit Admin", "join Admin", "Admin /sw edit a1"), "Could not pass event"));
 		List<String> out = run("quit Admin", "join Admin", "move Admin 7 65 -3", "Admin /sw setlobby");
 		assertHas(out, "[Admin] [CloudSkyWars] The main lobby is set.");
 		assertEquals(7.0, PluginConfig.getMainLobby().getX());

@@ -10,6 +10,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -50,6 +54,11 @@ class CageKitTest extends ServerTest {
 		assertFalse(new File("C1").exists());
 		assertEquals(10, BoxsManager.get().getBox("C1").getPrice());
 		assertHas(run("Admin /swbox edit C1", "where Admin"), "[Admin] where: C1 0.0 1.0 0.0 SURVIVAL health 20.0");
+		// The wand's corners are only for who may have the wand.
+		server.getPlayer("Kitter").teleport(new Location(Bukkit.getWorld("C1"), 0, 1, 0));
+		out = run("hold Kitter IRON_AXE", "leftclick Kitter 0 0 0", "quit Kitter", "join Kitter");
+		assertEquals(0, count(out, "Corner"));
+		assertFalse(BoxsConfig.getConfig().isSet("C1.pos1"));
 	}
 
 	@Test
@@ -72,5 +81,17 @@ class CageKitTest extends ServerTest {
 				"hold Smith BOW", "Smith /swkit edit K", "Smith /swkit create Archer", "Smith /swkit save Archer",
 				"Smith /swkit edit Archer", "inv Smith");
 		assertEquals(2, count(out, "IRON_SWORD:0 x1"));
+		// An item keeps all its enchantments on one line, and comes back once with them all.
+		server.getPlayer("Smith").getInventory().clear();
+		ItemStack sword = new ItemStack(Material.IRON_SWORD);
+		sword.addUnsafeEnchantment(Enchantment.DAMAGE_ALL, 2);
+		sword.addUnsafeEnchantment(Enchantment.DURABILITY, 3);
+		server.getPlayer("Smith").getInventory().addItem(sword);
+		run("Smith /swkit create Sharp", "Smith /swkit save Sharp");
+		assertEquals(1, KitsConfig.getConfig().getStringList("Sharp.contents").size());
+		server.getPlayer("Smith").getInventory().clear();
+		run("Smith /swkit edit Sharp");
+		assertEquals(sword, server.getPlayer("Smith").getInventory().getItem(0));
+		assertNull(server.getPlayer("Smith").getInventory().getItem(1));
 	}
 }

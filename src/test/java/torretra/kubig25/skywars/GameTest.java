@@ -26,6 +26,7 @@ class GameTest extends ServerTest {
 		start(true);
 		run("join Admin", "op Admin");
 		buildArena("a1", "normal");
+		buildArena("a2", "normal");
 		run("join Steve", "join Alex", "join Bob");
 		game = GameManager.get().getGame("a1");
 	}
@@ -84,6 +85,14 @@ class GameTest extends ServerTest {
 
 	@Test
 	@Order(5)
+	void aSecondArenaCountsItsOwnEvents() {
+		run("Bob /sw join a2", "Admin /sw join a2", "tick 520");
+		List<String> out = run("tick 20", "board Steve", "board Bob");
+		assertHas(out, "[Steve]   8 | Refill: 2:57", "[Bob]   8 | Refill: 3:28");
+	}
+
+	@Test
+	@Order(6)
 	void aliveChatStaysAmongTheAliveAndWhitelistedCommandsPass() {
 		List<String> out = run("chat Steve hello", "Steve /msg Alex hi");
 		assertHas(out, "[Steve] [Alive] Steve hello", "[Alex] [Alive] Steve hello", "[Steve] Unknown command. Type \"/help\" for help.");
@@ -91,7 +100,7 @@ class GameTest extends ServerTest {
 	}
 
 	@Test
-	@Order(6)
+	@Order(7)
 	void refillThenTheDragon() {
 		List<String> out = run("tick 4080", "look a1 5 20 5");
 		assertHas(out, "[Steve] title: Refill | The chests were refilled");
@@ -102,7 +111,7 @@ class GameTest extends ServerTest {
 	}
 
 	@Test
-	@Order(7)
+	@Order(8)
 	void killCountsStatsPaysAndMakesTheVictimASpectatorWithItsOwnChat() {
 		List<String> out = run("hit Steve Alex 25", "tick 5", "where Alex", "chat Alex gg", "money Steve");
 		assertHas(out, "[Steve] Alex was killed by Steve", "[Steve] sound: ORB_PICKUP", "[Alex] title: You died | You are a spectator now",
@@ -113,10 +122,11 @@ class GameTest extends ServerTest {
 	}
 
 	@Test
-	@Order(8)
+	@Order(9)
 	void winPaysRunsWinnerCommandsAndRestoresTheArena() {
-		List<String> out = run("tick 40", "money Steve");
-		assertHas(out, "[Steve] Steve won the game!", "[Steve] title: Victory! | You are the last one standing", "[Steve] money: 25.0");
+		List<String> out = run("tick 40", "money Steve", "board Steve");
+		assertHas(out, "[Steve] Steve won the game!", "[Steve] title: Victory! | You are the last one standing", "[Steve] money: 25.0",
+				"[Steve]   3 | Kills: 1");
 		assertEquals(State.ENDING, game.getState());
 		out = run("tick 140", "where Steve", "where Alex", "look a1 5 20 5");
 		assertHas(out, "[CONSOLE] Steve won a game of SkyWars!", "[Steve] where: world 0.0 64.0 0.0 SURVIVAL health 20.0",

@@ -61,9 +61,16 @@ class LobbyTest extends ServerTest {
 		run("Admin /swbox create Gold", "Admin /swbox cost Gold 50", "Admin /swbox slot Gold 1", "Admin /swbox wand Gold",
 				"place Admin 1 1 0 GOLDEN_APPLE", "hold Admin IRON_AXE", "leftclick Admin 1 1 0", "rightclick Admin 1 1 0",
 				"Admin /swbox save Gold");
+		run("tick 20");
+		int tasks = server.getScheduler().getPendingCount();
 		List<String> out = run("hold Steve EMERALD", "use Steve", "click Steve 2", "inv Steve", "click Steve 1");
 		assertHas(out, "[Steve] opened: Shop", "[Steve] opened: Cage shop", "[Steve] You do not have permission.");
 		assertEquals(2, count(out, "STAINED_GLASS:0 x1"));
+		assertEquals(1, count(out, "opened: Cage shop"));
+		assertEquals(tasks + 1, server.getScheduler().getPendingCount());
+		run("use Steve", "tick 20");
+		assertEquals(tasks, server.getScheduler().getPendingCount());
+		run("click Steve 2");
 		out = run("perm Steve cdsw.shop.box.Gold", "click Steve 1", "money Steve 60", "click Steve 1", "click Steve 1", "money Steve");
 		assertHas(out, "[Steve] You do not have enough money.", "[Steve] [CloudSkyWars] You bought the cage Gold for 50.",
 				"[Steve] You already have this cage.", "[Steve] money: 10.0");
@@ -81,6 +88,7 @@ class LobbyTest extends ServerTest {
 		assertHas(out, "[look] world 3 64 3: | [SkyWars] | a1 | Waiting | 0/5 |", "[look] world 3 63 3: STAINED_GLASS:5",
 				"[Admin] That arena does not exist.", "[look] world 4 64 4: AIR:0", "[Steve] You do not have permission.",
 				"[look] world 6 64 6: AIR:0");
+		assertEquals(0, count(run("sign Steve 7 64 7 hello|a1||", "rightclick Steve 7 64 7"), "joined"));
 		out = run("rightclick Steve 3 64 3", "look world 3 64 3", "Steve /sw leave", "break Steve 3 64 3", "look world 3 64 3");
 		assertHas(out, "[Steve] [CloudSkyWars] Steve joined (1/5)", "[look] world 3 64 3: | [SkyWars] | a1 | Waiting | 1/5 |",
 				"[Steve] You do not have permission.", "[Steve] cancelled: PlayerInteractEvent", "[look] world 3 64 3: | [SkyWars] | a1 | Waiting | 0/5 |");
@@ -89,6 +97,7 @@ class LobbyTest extends ServerTest {
 		run("break Admin 3 64 3");
 		assertFalse(SignLocConfig.getConfig().contains("a1"));
 		assertNull(GameConfig.getConfig().get("a1.enable-sign"));
+		assertNull(SignLocConfig.getSignFromArena("a1"));
 	}
 
 	@Test
@@ -100,5 +109,7 @@ class LobbyTest extends ServerTest {
 		run("break Admin 5 64 5");
 		assertFalse(SignLocConfig.getConfig().getBoolean("top.kills.1.enable-sign"));
 		assertFalse(SignLocConfig.getConfig().contains("top.kills.1.loc"));
+		assertNull(SignLocConfig.getSignFromTopKills(1));
+		assertNull(SignLocConfig.getSignFromTopWins(2));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
@@ -57,6 +58,8 @@ class RulesTest extends ServerTest {
 		assertEquals("Normal Dragon Day", game.getChest() + " " + game.getEnd() + " " + game.getTime());
 		vote(new int[] { 2, 1, 2 }, new int[] { 2, 1, 2 }, new int[] { 2, 3, 2 });
 		assertEquals("Insane Run Sunset", game.getChest() + " " + game.getEnd() + " " + game.getTime());
+		game.setTime("s");
+		assertEquals(12000L, Bukkit.getWorld("s").getTime());
 		vote(new int[] { 2, 1, 2 }, new int[] { 2, 1, 2 }, new int[] { 3, 3, 2 });
 		assertEquals("Night", game.getTime());
 		game.ingame.clear();
@@ -81,6 +84,7 @@ class RulesTest extends ServerTest {
 		assertEquals(-10, spawns.getSpawnForPlayer(alex, "s").getBlockX());
 		assertEquals(10, spawns.getSpawnForPlayer(bob, "s").getBlockX());
 		assertEquals(-10, spawns.getSpawnForPlayerRAW(alex, "s").getBlockX());
+		assertEquals(-10, spawns.getSpawnForPlayer(steve, "s").getBlockX());
 	}
 
 	@Test

@@ -11,6 +11,9 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import torretra.kubig25.skywars.game.State;
+import torretra.kubig25.skywars.manager.GameManager;
+
 /** Jobs 18 and 16 (runner), and 15's limits: a vote game of Steve, Alex and Bob. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class VoteTest extends ServerTest {
@@ -59,5 +62,10 @@ class VoteTest extends ServerTest {
 		List<String> out = run("move Bob 0 -5 0", "move Bob 0 -6 0", "move Steve 0 70 0", "move Steve 0 71 0", "where Steve");
 		assertHas(out, "[Alex] Bob died", "[Alex] Steve left (2/5)", "[Steve] where: world 0.0 64.0 0.0 SURVIVAL health 20.0");
 		assertHas(run("tick 40"), "[Alex] Alex won the game!");
+		// The winner may leave during the end countdown; the arena is restored all the same, and no
+		// task of the game is left running.
+		run("quit Alex", "tick 140");
+		assertEquals(State.WAITING, GameManager.get().getGame("v1").getState());
+		assertEquals(3, server.getScheduler().getPendingCount());
 	}
 }

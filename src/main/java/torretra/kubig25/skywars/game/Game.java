@@ -319,7 +319,7 @@ public class Game {
 			w.setTime(0L);
 			w.setGameRuleValue("doDaylightCycle", "false");
 		}else if(time.equalsIgnoreCase("Sunset")){
-			w.setTime(6000L);
+			w.setTime(12000L);
 			w.setGameRuleValue("doDaylightCycle", "false");
 		}else if(time.equalsIgnoreCase("Night")){
 			w.setTime(18000L);
@@ -397,8 +397,8 @@ public class Game {
 	}
 
 	/**
-	 * The leave message is built before ingame.remove, so the slot is reduced by one by hand: with
-	 * 4 live players it shows 3.
+	 * The leave message is built before ingame.remove, so a live player's slot is reduced by one by
+	 * hand: with 4 live players it shows 3. A spectator leaving leaves the count as it is.
 	 */
 	public void removePlayer(Player p) {
 		// Start Quit Event
@@ -445,7 +445,7 @@ public class Game {
 		p.getInventory().setBoots(null);
 		this.unregisterPlayer(p);
 		p.teleport(PluginConfig.getMainLobby());
-		int leave = ingame.size()-1;
+		int leave = ingame.contains(p) ? ingame.size()-1 : ingame.size();
 		c = Messages.getConfig().getString("game.leave").replaceAll("<player_name>", p.getName()).replaceAll("<slot>", leave+"").replaceAll("<max>", this.getMax()+"");
 		this.sendMessages(c);
 		ingame.remove(p);
@@ -500,7 +500,7 @@ public class Game {
 			CloudSkyWars.getNMS().sendTitle(p, 20, 20, 20, ChatColor.translateAlternateColorCodes('&', Messages.getConfig().getString("title.start")), ChatColor.translateAlternateColorCodes('&', Messages.getConfig().getString("subtitle.start")));
 		}
 		Border.get().create(name); // start the game Border								
-		Refill.get().run(name); // start the game Refill
+		Refill.get(name).run(name); // start the game Refill
 		// Ends the match at once if only one player, or none, started.
 		this.onCheckWin();
 		TopMachine.get().updateSigns();
@@ -548,7 +548,7 @@ public class Game {
 	/**
 	 * The winner announced and rewarded with a win is ingame.get(0), so ingame must not be empty;
 	 * p is the one who gets the win points and the end countdown, and is the one sent to the
-	 * lobby.
+	 * lobby, even if they have left by then.
 	 */
 	public void endGame(final Player p) {
 		// Start EndGame Event
@@ -560,14 +560,14 @@ public class Game {
 			this.sendMessages(texto);
 		}
 		// Event timers are cancelled only while they are between 1 and 210.
-		if((Refill.get().getTimer() <= 210) && (Refill.get().getTimer() > 0)) {
-			Refill.get().cancel();
+		if((Refill.get(name).getTimer() <= 210) && (Refill.get(name).getTimer() > 0)) {
+			Refill.get(name).cancel();
 		}
-		if((Dragon.get().getTimer() <= 210) && (Dragon.get().getTimer() > 0)) {
-			Dragon.get().cancel();
+		if((Dragon.get(name).getTimer() <= 210) && (Dragon.get(name).getTimer() > 0)) {
+			Dragon.get(name).cancel();
 		}
-		if((Runner.get().getTimer() <= 210) && (Runner.get().getTimer() > 0)) {
-			Runner.get().cancel();
+		if((Runner.get(name).getTimer() <= 210) && (Runner.get(name).getTimer() > 0)) {
+			Runner.get(name).cancel();
 		}
 		this.setRunner(false);
 		this.setFall(false);
@@ -641,7 +641,7 @@ public class Game {
 					p.getInventory().setBoots(null);
 					p.setGameMode(GameMode.SURVIVAL);
 					p.updateInventory();
-					unregisterPlayer(ingame.get(0));
+					unregisterPlayer(p);
 					p.teleport(PluginConfig.getMainLobby());
 					ItemUtil.itemLobby(p);
 					if(PluginConfig.enableWinner()) {
@@ -656,7 +656,7 @@ public class Game {
 			                }
 			            }
 					}
-					ingame.remove(0);
+					ingame.remove(p);
 					players.remove(p);
 					if(SpawnManager.get().spawncount.containsKey(name)) {
 						SpawnManager.get().spawncount.remove(name);
@@ -966,10 +966,11 @@ public class Game {
 	/**
 	 * The task first runs after 20 ticks, seeing check 1 and only dropping it to 0; the second
 	 * run, 40 ticks after the call, decides and cancels the task. One live player ends the game;
-	 * none resets the arena.
+	 * none resets the arena. A call while a check is pending cancels that check and starts anew.
 	 */
 	public void onCheckWin() {
 		final String name = this.getName();
+		Bukkit.getScheduler().cancelTask(cd);
 		check = 1;
 		cd = Bukkit.getScheduler().scheduleSyncRepeatingTask(CloudSkyWars.get(), new Runnable() {
 			@Override
@@ -978,14 +979,14 @@ public class Game {
 					if(getPlayer().size() == 1) {
 						endGame(getWinner());
 					}else if(getPlayer().size() == 0) {
-						if((Refill.get().getTimer() <= 210) && (Refill.get().getTimer() > 0)) {
-							Refill.get().cancel();
+						if((Refill.get(name).getTimer() <= 210) && (Refill.get(name).getTimer() > 0)) {
+							Refill.get(name).cancel();
 						}
-						if((Dragon.get().getTimer() <= 110) && (Dragon.get().getTimer() > 0)) {
-							Dragon.get().cancel();
+						if((Dragon.get(name).getTimer() <= 110) && (Dragon.get(name).getTimer() > 0)) {
+							Dragon.get(name).cancel();
 						}
-						if((Runner.get().getTimer() <= 110) && (Runner.get().getTimer() > 0)) {
-							Runner.get().cancel();
+						if((Runner.get(name).getTimer() <= 110) && (Runner.get(name).getTimer() > 0)) {
+							Runner.get(name).cancel();
 						}
 						if(SpawnManager.get().spawncount.containsKey(getName())) {
 							SpawnManager.get().spawncount.remove(getName());
@@ -1028,38 +1029,38 @@ public class Game {
 									).replaceAll("<kills>", "0")
 						);
 						score.setScore(lines.size()-i);
-				}else if((Refill.get().getTimer() <= 210) && (Refill.get().getTimer() > 0 && game.getState()== State.PLAYING)) {
+				}else if((Refill.get(name).getTimer() <= 210) && (Refill.get(name).getTimer() > 0 && game.getState()== State.PLAYING)) {
 					Score score = objective.getScore(ChatColor.translateAlternateColorCodes('&', lines
 							.get(i)
 							.replaceAll("<map>", name
 									).replaceAll("<player>", ingame
 										.size()+"").replaceAll("<max>", this
 										.getMax()+"").replaceAll("<event>", VariablesConfig
-										.getConfig().getString("events.refill").replaceAll("<count>", GameManager.get().toFormat(Refill.get().getTimer()))
+										.getConfig().getString("events.refill").replaceAll("<count>", GameManager.get().toFormat(Refill.get(name).getTimer()))
 									).replaceAll("<mode>", this.getMode().getName()
 										)).replaceAll("<kills>", this.getKills(p)+"")
 							);
 							score.setScore(lines.size()-i);
-				}else if((Dragon.get().getTimer() <= 110) && (Dragon.get().getTimer() > 0 && game.getState()== State.PLAYING)) {
+				}else if((Dragon.get(name).getTimer() <= 110) && (Dragon.get(name).getTimer() > 0 && game.getState()== State.PLAYING)) {
 					Score score = objective.getScore(ChatColor.translateAlternateColorCodes('&', lines
 							.get(i)
 							.replaceAll("<map>", name
 									).replaceAll("<player>", ingame
 										.size()+"").replaceAll("<max>", this
 										.getMax()+"").replaceAll("<event>", VariablesConfig
-										.getConfig().getString("events.dragon").replaceAll("<count>", GameManager.get().toFormat(Dragon.get().getTimer()))
+										.getConfig().getString("events.dragon").replaceAll("<count>", GameManager.get().toFormat(Dragon.get(name).getTimer()))
 									).replaceAll("<mode>", this.getMode().getName()
 										)).replaceAll("<kills>", this.getKills(p)+"")
 							);
 							score.setScore(lines.size()-i);
-				}else if((Runner.get().getTimer() <= 110) && (Runner.get().getTimer() > 0 && game.getState()== State.PLAYING)) {
+				}else if((Runner.get(name).getTimer() <= 110) && (Runner.get(name).getTimer() > 0 && game.getState()== State.PLAYING)) {
 					Score score = objective.getScore(ChatColor.translateAlternateColorCodes('&', lines
 							.get(i)
 							.replaceAll("<map>", name
 									).replaceAll("<player>", ingame
 										.size()+"").replaceAll("<max>", this
 										.getMax()+"").replaceAll("<event>", VariablesConfig
-										.getConfig().getString("events.runner").replaceAll("<count>", GameManager.get().toFormat(Runner.get().getTimer()))
+										.getConfig().getString("events.runner").replaceAll("<count>", GameManager.get().toFormat(Runner.get(name).getTimer()))
 									).replaceAll("<mode>", this.getMode().getName()
 										)).replaceAll("<kills>", this.getKills(p)+"")
 							);
@@ -1129,31 +1130,27 @@ public class Game {
 	}
 
 	/**
-	 * Rebuilds the sidebar for live players and spectators every 20 ticks from now; taskID holds
-	 * that repeating task's id.
+	 * Rebuilds the sidebar of each live player and spectator, and shows it to that player, every 20
+	 * ticks from now; taskID holds that repeating task's id, and a new call replaces the task.
 	 */
 	public void setScoreboard(){
 		BukkitScheduler schedule = Bukkit.getServer().getScheduler();
+		schedule.cancelTask(taskID);
 		taskID = schedule.scheduleSyncRepeatingTask(CloudSkyWars.get() ,new Runnable() {
 
 			@Override
 			public void run() {
 				for(Player p : getPlayer()) {
 					buildscoreboard(p);
+					p.setScoreboard(scoreboard);
 				}
 				for(Player p : getSpect()) {
 					buildscoreboard(p);
+					p.setScoreboard(scoreboard);
 				}
 			}
 
 		}, 0L, 20L);
-		
-		for(Player p : this.getPlayer()) {
-			p.setScoreboard(scoreboard);
-		}
-		for(Player p : this.getSpect()) {
-			p.setScoreboard(scoreboard);
-		}
 	}
 
 	public void unregisterScoreboard() {

@@ -36,7 +36,7 @@ public class SpawnManager
 
   /**
    * Hands out spawns in turn. With three spawn keys the first calls give 0, 1, 2, and the fourth
-   * resets the counter and gives 0.
+   * starts the turn again with 0, so the fifth gives 1.
    */
   public Location getSpawnForPlayer(Player p, String arena)
   {
@@ -52,7 +52,7 @@ public class SpawnManager
       this.spawncount.put(arena, Integer.valueOf(((Integer)this.spawncount.get(arena)).intValue() + 1));
       return ret;
     }
-    this.spawncount.put(arena, Integer.valueOf(0));
+    this.spawncount.put(arena, Integer.valueOf(1));
     this.pspawn.put(p, Integer.valueOf(0));
     return GameManager.get().getGame(arena).getSpawn(arena, 0);
   }

@@ -1,5 +1,7 @@
 package torretra.kubig25.skywars.game.events;
 
+import java.util.HashMap;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.World;
@@ -13,19 +15,20 @@ import torretra.kubig25.skywars.util.Messages;
 
 public class Dragon {
 
-	// SINGLETON //
-	public static Dragon dragon;
+	// ONE PER ARENA //
+	public static HashMap<String, Dragon> dragon = new HashMap<String, Dragon>();
 	public int timer = 0;
 	public int scheduler;
 
 	/**
-	 * Lazily created shared instance, so timer and scheduler only hold the most recent run.
+	 * Lazily created instance of the arena, so timer and scheduler hold that arena's most recent
+	 * run.
 	 */
-	public static Dragon get() {
-		if (dragon == null) {
-			dragon = new Dragon();
+	public static Dragon get(String name) {
+		if (!dragon.containsKey(name)) {
+			dragon.put(name, new Dragon());
 		}
-		return dragon;
+		return dragon.get(name);
 	}
 
 	/**
@@ -38,6 +41,12 @@ public class Dragon {
 		// A sync task, so Bukkit world and player calls run on the main thread.
 		scheduler = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(CloudSkyWars.get(), new Runnable() {
 			public void run() {
+
+				if (timer == 110) {
+					game.sendMessages(
+							Messages.getConfig().getString("event.dragon")
+									.replaceAll("<count>", GameManager.get().toFormat(timer)));
+				}
 
 				timer--;
 
@@ -55,12 +64,6 @@ public class Dragon {
 					CloudSkyWars.getNMS().spawnDragon(world, game.getDragon(name), PluginConfig.getNameDragon());
 					// Stops this repeating task so the dragon spawns only once.
 					cancel();
-				}
-				
-				if (timer == 110) {
-					game.sendMessages(
-							Messages.getConfig().getString("event.dragon")
-									.replaceAll("<count>", GameManager.get().toFormat(timer)));
 				}
 
 				// Announces with 52 seconds left.

@@ -1,5 +1,7 @@
 package torretra.kubig25.skywars.game.events;
 
+import java.util.HashMap;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Chunk;
@@ -16,14 +18,14 @@ import torretra.kubig25.skywars.util.Messages;
 
 public class Refill {
 
-	// SINGLETON //
-	public static Refill refill;
+	// ONE PER ARENA //
+	public static HashMap<String, Refill> refill = new HashMap<String, Refill>();
 
-	public static Refill get() {
-		if (refill == null) {
-			refill = new Refill();
+	public static Refill get(String name) {
+		if (!refill.containsKey(name)) {
+			refill.put(name, new Refill());
 		}
-		return refill;
+		return refill.get(name);
 	}
 
 	public int timer = 0;
@@ -36,6 +38,12 @@ public class Refill {
 		final Game game = GameManager.get().getGame(name);
 		scheduler = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(CloudSkyWars.get(), new Runnable() {
 			public void run() {
+
+				if (timer == 210) {
+					game.sendMessages(
+							Messages.getConfig().getString("event.refill")
+									.replaceAll("<count>", GameManager.get().toFormat(timer)));
+				}
 
 				timer--;
 
@@ -66,18 +74,12 @@ public class Refill {
 					// INSANE and NORMAL always go on to the dragon; other modes pick by getEnd,
 					// ignoring case, and any other value starts nothing.
 					if (game.getMode() == Mode.INSANE || game.getMode() == Mode.NORMAL) {
-						Dragon.get().run(name);
+						Dragon.get(name).run(name);
 					} else if (game.getEnd().equalsIgnoreCase("dragon")) {
-						Dragon.get().run(name);
+						Dragon.get(name).run(name);
 					} else if (game.getEnd().equalsIgnoreCase("run")) {
-						Runner.get().run(name);
+						Runner.get(name).run(name);
 					}
-				}
-
-				if (timer == 210) {
-					game.sendMessages(
-							Messages.getConfig().getString("event.refill")
-									.replaceAll("<count>", GameManager.get().toFormat(timer)));
 				}
 
 				// Announces at the halfway mark, 105 seconds left.

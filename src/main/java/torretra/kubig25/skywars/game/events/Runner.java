@@ -1,5 +1,7 @@
 package torretra.kubig25.skywars.game.events;
 
+import java.util.HashMap;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -11,16 +13,16 @@ import torretra.kubig25.skywars.util.Messages;
 
 public class Runner {
 
-	// SINGLETON //
-	public static Runner runner;
+	// ONE PER ARENA //
+	public static HashMap<String, Runner> runner = new HashMap<String, Runner>();
 	public int timer = 0;
 	public int scheduler;
 
-	public static Runner get() {
-		if (runner == null) {
-			runner = new Runner();
+	public static Runner get(String name) {
+		if (!runner.containsKey(name)) {
+			runner.put(name, new Runner());
 		}
-		return runner;
+		return runner.get(name);
 	}
 
 	public void run(final String name) {
@@ -30,6 +32,12 @@ public class Runner {
 		final Game game = GameManager.get().getGame(name);
 		scheduler = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(CloudSkyWars.get(), new Runnable() {
 			public void run() {
+
+				if (timer == 110) {
+					game.sendMessages(
+							Messages.getConfig().getString("event.runner")
+									.replaceAll("<count>", GameManager.get().toFormat(timer)));
+				}
 
 				timer--;
 
@@ -44,12 +52,8 @@ public class Runner {
 					// From here on, onRunnerEvent in GameListener removes the block under each
 					// moving player in this game.
 					game.setRunner(true);
-				}
-
-				if (timer == 110) {
-					game.sendMessages(
-							Messages.getConfig().getString("event.runner")
-									.replaceAll("<count>", GameManager.get().toFormat(timer)));
+					// Stops this repeating task, so it no longer counts down the arena's timer.
+					cancel();
 				}
 
 				// Announces with 52 seconds left.

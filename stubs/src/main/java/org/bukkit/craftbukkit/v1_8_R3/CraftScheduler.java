@@ -57,6 +57,11 @@ public final class CraftScheduler implements BukkitScheduler {
 		return currentTick;
 	}
 
+	/** How many tasks are waiting to run, repeating ones included. */
+	public int getPendingCount() {
+		return tasks.size();
+	}
+
 	void tick() {
 		currentTick++;
 		for (Task task : new ArrayList<Task>(tasks.values())) {
