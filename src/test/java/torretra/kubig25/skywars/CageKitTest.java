@@ -65,8 +65,9 @@ class CageKitTest extends ServerTest {
 	@Order(2)
 	void kitIsTheSaversInventoryAndShowsInTheShop() {
 		List<String> out = run("Admin /swkit", "perm Kitter cdsw.kit.create", "perm Kitter cdsw.kit.save", "hold Kitter IRON_SWORD",
-				"Kitter /swkit create K", "Kitter /swkit save K", "Kitter /swkit cost K 5");
+				"Kitter /swkit create K", "Kitter /sw shop", "click Kitter 6", "Kitter /swkit save K", "Kitter /swkit cost K 5");
 		assertHas(out, "[Admin] /swkit save [name] - your inventory becomes the kit", "[Kitter] [CloudSkyWars] Kit K created.",
+				"[Kitter] opened: Kit shop",
 				"[Kitter] [CloudSkyWars] Kit saved from your inventory.", "[Kitter] You do not have permission.");
 		assertEquals(Arrays.asList("iron_sword 1 data:0"), KitsConfig.getConfig().getStringList("K.contents"));
 		out = run("Kitter /sw shop", "click Kitter 6", "inv Kitter");

@@ -31,6 +31,8 @@ public class BoxsSelectMenu {
 		Inventory inv = Bukkit.createInventory(null, rows, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("boxs.game.name")));
 		
 		for (String configName : BoxsConfig.getConfig().getKeys(false)) {
+			// A cage created but not yet saved is not registered, so it is not shown.
+			if (BoxsManager.get().getBox(configName) == null) continue;
 			
             int i = BoxsManager.get().getBox(configName).getSlot();
 			

@@ -31,6 +31,8 @@ public class KitsSelectMenu {
 		Inventory inv = Bukkit.createInventory(null, rows, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("kits.game.name")));
 		
 		for (String configName : KitsConfig.getConfig().getKeys(false)) {
+			// A kit created but not yet saved is not registered, so it is not shown.
+			if (KitsManager.get().getKit(configName) == null) continue;
 			
             int i = KitsManager.get().getKit(configName).getSlots();
 			

@@ -39,6 +39,8 @@ public class BoxsShopMenu {
 		Inventory inv = Bukkit.createInventory(null, rows, ChatColor.translateAlternateColorCodes('&', name));
 
 		for (String configName : BoxsConfig.getConfig().getKeys(false)) {
+			// A cage created but not yet saved is not registered, so it is not shown.
+			if (BoxsManager.get().getBox(configName) == null) continue;
 			int i = BoxsManager.get().getBox(configName).getSlot();
 			
 			// The icon must be "MATERIAL,data": lb[0] a Material enum name and lb[1] a byte (-128
@@ -118,6 +120,7 @@ public class BoxsShopMenu {
 		// menu's title. Otherwise it returns false, which cancels the task.
 		if (p.getOpenInventory().getTopInventory().getTitle().contains(ChatColor.translateAlternateColorCodes('&', name))) {
 			for (String configName : BoxsConfig.getConfig().getKeys(false)) {
+				if (BoxsManager.get().getBox(configName) == null) continue;
 				
 				int i = BoxsManager.get().getBox(configName).getSlot();
 				

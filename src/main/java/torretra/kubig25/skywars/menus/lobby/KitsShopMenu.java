@@ -37,6 +37,8 @@ public class KitsShopMenu {
 		Inventory inv = Bukkit.createInventory(null, rows, ChatColor.translateAlternateColorCodes('&', name));
 
 		for (String configName : KitsConfig.getConfig().getKeys(false)) {
+			// A kit created but not yet saved is not registered, so it is not shown.
+			if (KitsManager.get().getKit(configName) == null) continue;
 			int i = KitsManager.get().getKit(configName).getSlots();
 			
 			// The kit icon is a bare Material enum name with no data value; an unknown name
@@ -111,6 +113,7 @@ public class KitsShopMenu {
 		// false cancels the task.
 		if (p.getOpenInventory().getTopInventory().getTitle().contains(ChatColor.translateAlternateColorCodes('&', name))) {
 			for (String configName : KitsConfig.getConfig().getKeys(false)) {
+				if (KitsManager.get().getKit(configName) == null) continue;
 				
 				int i = KitsManager.get().getKit(configName).getSlots();
 				
