@@ -68,6 +68,6 @@ extends YamlConfiguration {
      * An arena counts as valid only if all eight keys are set. A null name is looked up as "null".
      */
     public static boolean isValidArena(String arenaName) {
-        return getConfig().isSet(String.valueOf(arenaName) + ".wait") && getConfig().isSet(String.valueOf(arenaName) + ".spawn") && getConfig().isSet(String.valueOf(arenaName) + ".spect") && getConfig().isSet(String.valueOf(arenaName) + ".dragon") && getConfig().isSet(String.valueOf(arenaName) + ".border") && getConfig().isSet(String.valueOf(arenaName) + ".border-size") && getConfig().isSet(String.valueOf(arenaName) + ".limit.low") && getConfig().isSet(String.valueOf(arenaName) + ".limit.high");
+        return getConfig().isSet(arenaName + ".wait") && getConfig().isSet(arenaName + ".spawn") && getConfig().isSet(arenaName + ".spect") && getConfig().isSet(arenaName + ".dragon") && getConfig().isSet(arenaName + ".border") && getConfig().isSet(arenaName + ".border-size") && getConfig().isSet(arenaName + ".limit.low") && getConfig().isSet(arenaName + ".limit.high");
     }
 }

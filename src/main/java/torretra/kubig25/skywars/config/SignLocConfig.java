@@ -69,8 +69,8 @@ extends YamlConfiguration {
      * the block there is not a sign, so callers must check.
      */
     public static Sign getSignFromArena(String arena) {
-        if (SignLocConfig.getConfig().getString(String.valueOf(arena) + ".sign.world") == null) return null;
-        Location l = new Location(Bukkit.getServer().getWorld(SignLocConfig.getConfig().getString(String.valueOf(arena) + ".sign.world")), SignLocConfig.getConfig().getInt(String.valueOf(arena) + ".sign.loc.x"), SignLocConfig.getConfig().getInt(String.valueOf(arena) + ".sign.loc.y"), SignLocConfig.getConfig().getInt(String.valueOf(arena) + ".sign.loc.z"));
+        if (SignLocConfig.getConfig().getString(arena + ".sign.world") == null) return null;
+        Location l = new Location(Bukkit.getServer().getWorld(SignLocConfig.getConfig().getString(arena + ".sign.world")), SignLocConfig.getConfig().getInt(arena + ".sign.loc.x"), SignLocConfig.getConfig().getInt(arena + ".sign.loc.y"), SignLocConfig.getConfig().getInt(arena + ".sign.loc.z"));
         BlockState blockState = l.getBlock().getState();
         Sign skyWarsSign = null;
         if (blockState instanceof Sign) {

@@ -354,7 +354,7 @@ public class Game {
 
 		ingame.add(p);
 		// The slot number is read after ingame.add, so the third joiner sees 3.
-		c = (String) Messages.getConfig().getString("perfix") + Messages.getConfig().getString("game.join").replaceAll("<player_name>", p.getName()).replaceAll( "<slot>", ingame.size()+"").replaceAll( "<max>", this.getMax()+"");
+		c = Messages.getConfig().getString("perfix") + Messages.getConfig().getString("game.join").replaceAll("<player_name>", p.getName()).replaceAll( "<slot>", ingame.size()+"").replaceAll( "<max>", this.getMax()+"");
 		this.sendMessages(c);
 		this.update(name);
 		for(PotionEffect e : p.getActivePotionEffects()) {
@@ -744,15 +744,15 @@ public class Game {
 	 * given on join.
 	 */
 	public void removeSettings(Player p) {
-		p.getPlayer().getInventory().remove(settings);
+		p.getInventory().remove(settings);
 	}
 
 	public void removeLeave(Player p) {
-		p.getPlayer().getInventory().remove(leave);
+		p.getInventory().remove(leave);
 	}
 
 	public void removeVotes(Player p) {
-		p.getPlayer().getInventory().remove(votes);
+		p.getInventory().remove(votes);
 	}
 
 	/**
@@ -921,7 +921,7 @@ public class Game {
 			   start = 5;
 		   }else if(this.teleport == 15 || this.teleport <= 5 && this.teleport > 0) {
 			   for(Player p : this.getPlayer()) {
-				   CloudSkyWars.getNMS().playSound(p.getPlayer(), p.getLocation(), PluginConfig.getTeleport(), 10, 1);
+				   CloudSkyWars.getNMS().playSound(p, p.getLocation(), PluginConfig.getTeleport(), 10, 1);
 				   ChatManager.get().sendPerfixMessages(p, Messages.getConfig().getString("game.countdown.teleport").replaceAll("<count>", teleport+""));
 				   CloudSkyWars.getNMS().sendTitle(p, 20, 20, 20, ChatColor.translateAlternateColorCodes('&', Messages.getConfig().getString("title.teleport").replaceAll("<count>", teleport+"")),  ChatColor.translateAlternateColorCodes('&', Messages.getConfig().getString("subtitle.teleport").replaceAll("<count>", teleport+"")));
 			   }
@@ -954,9 +954,9 @@ public class Game {
 				   start();
 			   }else if(start <= 5 && start > 0) {
 				   for(Player p : this.getPlayer()) {
-					  CloudSkyWars.getNMS().playSound(p.getPlayer(), p.getLocation(), PluginConfig.getOpenBox(), 10, 1); 
+					  CloudSkyWars.getNMS().playSound(p, p.getLocation(), PluginConfig.getOpenBox(), 10, 1); 
 					  ChatManager.get().sendPerfixMessages(p, Messages.getConfig().getString("game.countdown.box-open").replaceAll("<count>", start+""));
-					  CloudSkyWars.getNMS().sendTitle(p.getPlayer(), 20, 20, 20, ChatColor.translateAlternateColorCodes('&',Messages.getConfig().getString("title.box-open").replace("<count>", start+"")), ChatColor.translateAlternateColorCodes('&', Messages.getConfig().getString("subtitle.box-open").replace("<count>", start+"")));
+					  CloudSkyWars.getNMS().sendTitle(p, 20, 20, 20, ChatColor.translateAlternateColorCodes('&',Messages.getConfig().getString("title.box-open").replace("<count>", start+"")), ChatColor.translateAlternateColorCodes('&', Messages.getConfig().getString("subtitle.box-open").replace("<count>", start+"")));
 				   }
 			   }
 			break;
@@ -1024,7 +1024,7 @@ public class Game {
 								).replaceAll("<player>", game
 									.ingame.size()+"").replaceAll("<max>", game
 									.getMax()+"").replaceAll("<event>", VariablesConfig
-									.getConfig().getString("events.start").replaceAll("<count>", GameManager.get().toFormat(this.getStart())+""))
+									.getConfig().getString("events.start").replaceAll("<count>", GameManager.get().toFormat(this.getStart())))
 								).replaceAll("<mode>", game.getMode().getName()
 									).replaceAll("<kills>", "0")
 						);
@@ -1107,7 +1107,7 @@ public class Game {
 								).replaceAll("<player>", game
 									.ingame.size()+"").replaceAll("<max>", game
 									.getMax()+"").replaceAll("<event>", VariablesConfig
-									.getConfig().getString("events.teleport").replaceAll("<count>", GameManager.get().toFormat(this.getTeleport())+"")
+									.getConfig().getString("events.teleport").replaceAll("<count>", GameManager.get().toFormat(this.getTeleport()))
 								)).replaceAll("<mode>", game.getMode().getName()
 							));
 					score.setScore(lines.size()-i);

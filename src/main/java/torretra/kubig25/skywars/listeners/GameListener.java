@@ -200,10 +200,10 @@ public class GameListener implements Listener {
 						world1.dropItemNaturally(location, itemStack);
 					}
 
-					CloudSkyWars.getNMS().playSound(killer.getPlayer(), location, PluginConfig.getKill(), 10,
+					CloudSkyWars.getNMS().playSound(killer, location, PluginConfig.getKill(), 10,
 							1);
 
-					final ExperienceOrb expOrb = (ExperienceOrb) world1.spawn(location, ExperienceOrb.class);
+					final ExperienceOrb expOrb = world1.spawn(location, ExperienceOrb.class);
 					expOrb.setExperience(e.getDroppedExp());
 
 					e.getDrops().clear();
@@ -239,9 +239,9 @@ public class GameListener implements Listener {
 					world.dropItemNaturally(location, itemStack);
 				}
 
-				CloudSkyWars.getNMS().playSound(p.getPlayer(), location, PluginConfig.getKill(), 10, 1);
+				CloudSkyWars.getNMS().playSound(p, location, PluginConfig.getKill(), 10, 1);
 
-				final ExperienceOrb expOrb = (ExperienceOrb) world.spawn(location, ExperienceOrb.class);
+				final ExperienceOrb expOrb = world.spawn(location, ExperienceOrb.class);
 				expOrb.setExperience(e.getDroppedExp());
 
 				e.getDrops().clear();

@@ -17,10 +17,10 @@ public class BoxsMachine
 	 */
 	public BoxsMachine(String name)
 	{
-		this.name = BoxsConfig.getConfig().getString(String.valueOf(name) + ".name");
-		this.icon = BoxsConfig.getConfig().getString(String.valueOf(name) + ".icon");
-		this.price = BoxsConfig.getConfig().getInt(String.valueOf(name) + ".cost");
-		this.slot = BoxsConfig.getConfig().getInt(String.valueOf(name) + ".slot");
+		this.name = BoxsConfig.getConfig().getString(name + ".name");
+		this.icon = BoxsConfig.getConfig().getString(name + ".icon");
+		this.price = BoxsConfig.getConfig().getInt(name + ".cost");
+		this.slot = BoxsConfig.getConfig().getInt(name + ".slot");
 		this.permission = "cdsw.shop.box." + name;
 	}
 	

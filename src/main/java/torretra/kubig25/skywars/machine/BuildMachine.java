@@ -35,11 +35,11 @@ public class BuildMachine
 	 */
 	public void create(Player p, String name)
 	{
-		GameConfig.getConfig().set(String.valueOf(name) + ".name", name);
-		GameConfig.getConfig().set(String.valueOf(name) + ".author", p.getName());
-		GameConfig.getConfig().set(String.valueOf(name) + ".mode", "normal");
-		GameConfig.getConfig().set(String.valueOf(name) + ".min", Integer.parseInt("2"));
-		GameConfig.getConfig().set(String.valueOf(name) + ".max", Integer.parseInt("5"));
+		GameConfig.getConfig().set(name + ".name", name);
+		GameConfig.getConfig().set(name + ".author", p.getName());
+		GameConfig.getConfig().set(name + ".mode", "normal");
+		GameConfig.getConfig().set(name + ".min", 2);
+		GameConfig.getConfig().set(name + ".max", 5);
 		GameConfig.getConfig().save();	
 		WorldUtil.get().create(name);
 		p.teleport(new Location(Bukkit.getWorld(name), 0.0D, 20.0D, 0.0D));
@@ -59,17 +59,17 @@ public class BuildMachine
 	{
 		if (mode.equalsIgnoreCase("Normal"))
 		{
-			GameConfig.getConfig().set(String.valueOf(name) + ".mode", String.valueOf("normal"));
+			GameConfig.getConfig().set(name + ".mode", "normal");
 			GameConfig.getConfig().save();
 		}
 		else if (mode.equalsIgnoreCase("Insane"))
 		{
-			GameConfig.getConfig().set(String.valueOf(name) + ".mode", String.valueOf("insane"));
+			GameConfig.getConfig().set(name + ".mode", "insane");
 			GameConfig.getConfig().save();
 		}
 		else if (mode.equalsIgnoreCase("Vote"))
 		{
-			GameConfig.getConfig().set(String.valueOf(name) + ".mode", String.valueOf("vote"));
+			GameConfig.getConfig().set(name + ".mode", "vote");
 			GameConfig.getConfig().save();
 		}
 	}
@@ -80,12 +80,12 @@ public class BuildMachine
 	 */
 	public void setwait(Player p, String name)
 	{
-		GameConfig.getConfig().set(String.valueOf(name) + ".wait.world", p.getWorld().getName());
-		GameConfig.getConfig().set(String.valueOf(name) + ".wait.x", p.getLocation().getBlockX());
-		GameConfig.getConfig().set(String.valueOf(name) + ".wait.y", p.getLocation().getBlockY());
-		GameConfig.getConfig().set(String.valueOf(name) + ".wait.z", p.getLocation().getBlockZ());
-		GameConfig.getConfig().set(String.valueOf(name) + ".wait.pitch", p.getLocation().getPitch());
-        GameConfig.getConfig().set(String.valueOf(name) + ".wait.yaw", p.getLocation().getYaw());
+		GameConfig.getConfig().set(name + ".wait.world", p.getWorld().getName());
+		GameConfig.getConfig().set(name + ".wait.x", p.getLocation().getBlockX());
+		GameConfig.getConfig().set(name + ".wait.y", p.getLocation().getBlockY());
+		GameConfig.getConfig().set(name + ".wait.z", p.getLocation().getBlockZ());
+		GameConfig.getConfig().set(name + ".wait.pitch", p.getLocation().getPitch());
+        GameConfig.getConfig().set(name + ".wait.yaw", p.getLocation().getYaw());
 		GameConfig.getConfig().save();	
 	}
 	
@@ -96,23 +96,23 @@ public class BuildMachine
 	public void setspawn(Player p, String name)
 	{
 		String count = Integer.toString(SpawnManager.get().getCurrentSpawnIndex(name));
-		GameConfig.getConfig().set(String.valueOf(name) + ".spawn." + count + ".world", p.getWorld().getName());
-		GameConfig.getConfig().set(String.valueOf(name) + ".spawn." + count + ".loc.x", p.getLocation().getBlockX());
-		GameConfig.getConfig().set(String.valueOf(name) + ".spawn." + count + ".loc.y", p.getLocation().getBlockY());
-		GameConfig.getConfig().set(String.valueOf(name) + ".spawn." + count + ".loc.z", p.getLocation().getBlockZ());
-		GameConfig.getConfig().set(String.valueOf(name) + ".spawn." + count + ".loc.yaw", p.getLocation().getYaw());
-		GameConfig.getConfig().set(String.valueOf(name) + ".spawn." + count + ".loc.pitch", p.getLocation().getPitch());
+		GameConfig.getConfig().set(name + ".spawn." + count + ".world", p.getWorld().getName());
+		GameConfig.getConfig().set(name + ".spawn." + count + ".loc.x", p.getLocation().getBlockX());
+		GameConfig.getConfig().set(name + ".spawn." + count + ".loc.y", p.getLocation().getBlockY());
+		GameConfig.getConfig().set(name + ".spawn." + count + ".loc.z", p.getLocation().getBlockZ());
+		GameConfig.getConfig().set(name + ".spawn." + count + ".loc.yaw", p.getLocation().getYaw());
+		GameConfig.getConfig().set(name + ".spawn." + count + ".loc.pitch", p.getLocation().getPitch());
 		GameConfig.getConfig().save();	
 	}
 	
 	public void setspect(Player p, String name)
 	{
-		GameConfig.getConfig().set(String.valueOf(name) + ".spect.world", p.getWorld().getName());
-		GameConfig.getConfig().set(String.valueOf(name) + ".spect.x", p.getLocation().getBlockX());
-		GameConfig.getConfig().set(String.valueOf(name) + ".spect.y", p.getLocation().getBlockY());
-		GameConfig.getConfig().set(String.valueOf(name) + ".spect.z", p.getLocation().getBlockZ());
-        GameConfig.getConfig().set(String.valueOf(name) + ".spect.pitch", p.getLocation().getPitch());
-        GameConfig.getConfig().set(String.valueOf(name) + ".spect.yaw", p.getLocation().getYaw());
+		GameConfig.getConfig().set(name + ".spect.world", p.getWorld().getName());
+		GameConfig.getConfig().set(name + ".spect.x", p.getLocation().getBlockX());
+		GameConfig.getConfig().set(name + ".spect.y", p.getLocation().getBlockY());
+		GameConfig.getConfig().set(name + ".spect.z", p.getLocation().getBlockZ());
+        GameConfig.getConfig().set(name + ".spect.pitch", p.getLocation().getPitch());
+        GameConfig.getConfig().set(name + ".spect.yaw", p.getLocation().getYaw());
 		GameConfig.getConfig().save();	
 	}
     
@@ -132,13 +132,13 @@ public class BuildMachine
 	 */
 	public void setborder(Player p, String name, int number)
 	{
-		GameConfig.getConfig().set(String.valueOf(name) + ".border.world", p.getWorld().getName());
-		GameConfig.getConfig().set(String.valueOf(name) + ".border.x", p.getLocation().getBlockX());
-		GameConfig.getConfig().set(String.valueOf(name) + ".border.y", p.getLocation().getBlockY());
-		GameConfig.getConfig().set(String.valueOf(name) + ".border.z", p.getLocation().getBlockZ());
-		GameConfig.getConfig().set(String.valueOf(name) + ".border.pitch", p.getLocation().getPitch());
-		GameConfig.getConfig().set(String.valueOf(name) + ".border.yaw", p.getLocation().getYaw());
-		GameConfig.getConfig().set(String.valueOf(name) + ".border-size", number);
+		GameConfig.getConfig().set(name + ".border.world", p.getWorld().getName());
+		GameConfig.getConfig().set(name + ".border.x", p.getLocation().getBlockX());
+		GameConfig.getConfig().set(name + ".border.y", p.getLocation().getBlockY());
+		GameConfig.getConfig().set(name + ".border.z", p.getLocation().getBlockZ());
+		GameConfig.getConfig().set(name + ".border.pitch", p.getLocation().getPitch());
+		GameConfig.getConfig().set(name + ".border.yaw", p.getLocation().getYaw());
+		GameConfig.getConfig().set(name + ".border-size", number);
 		GameConfig.getConfig().save();	
 	}
 	
@@ -150,22 +150,22 @@ public class BuildMachine
 	{
 		if (limit.equalsIgnoreCase("high"))
 		{
-			GameConfig.getConfig().set(String.valueOf(name) + ".limit.high.world", p.getWorld().getName());
-			GameConfig.getConfig().set(String.valueOf(name) + ".limit.high.x", p.getLocation().getBlockX());
-			GameConfig.getConfig().set(String.valueOf(name) + ".limit.high.y", p.getLocation().getBlockY());
-			GameConfig.getConfig().set(String.valueOf(name) + ".limit.high.z", p.getLocation().getBlockZ());
-			GameConfig.getConfig().set(String.valueOf(name) + ".limit.high.pitch", p.getLocation().getPitch());
-			GameConfig.getConfig().set(String.valueOf(name) + ".limit.high.yaw", p.getLocation().getYaw());
+			GameConfig.getConfig().set(name + ".limit.high.world", p.getWorld().getName());
+			GameConfig.getConfig().set(name + ".limit.high.x", p.getLocation().getBlockX());
+			GameConfig.getConfig().set(name + ".limit.high.y", p.getLocation().getBlockY());
+			GameConfig.getConfig().set(name + ".limit.high.z", p.getLocation().getBlockZ());
+			GameConfig.getConfig().set(name + ".limit.high.pitch", p.getLocation().getPitch());
+			GameConfig.getConfig().set(name + ".limit.high.yaw", p.getLocation().getYaw());
 			GameConfig.getConfig().save();
 		}
 		else if (limit.equalsIgnoreCase("low"))
 		{
-			GameConfig.getConfig().set(String.valueOf(name) + ".limit.low.world", p.getWorld().getName());
-			GameConfig.getConfig().set(String.valueOf(name) + ".limit.low.x", p.getLocation().getBlockX());
-			GameConfig.getConfig().set(String.valueOf(name) + ".limit.low.y", p.getLocation().getBlockY());
-			GameConfig.getConfig().set(String.valueOf(name) + ".limit.low.z", p.getLocation().getBlockZ());
-			GameConfig.getConfig().set(String.valueOf(name) + ".limit.low.pitch", p.getLocation().getPitch());
-			GameConfig.getConfig().set(String.valueOf(name) + ".limit.low.yaw", p.getLocation().getYaw());
+			GameConfig.getConfig().set(name + ".limit.low.world", p.getWorld().getName());
+			GameConfig.getConfig().set(name + ".limit.low.x", p.getLocation().getBlockX());
+			GameConfig.getConfig().set(name + ".limit.low.y", p.getLocation().getBlockY());
+			GameConfig.getConfig().set(name + ".limit.low.z", p.getLocation().getBlockZ());
+			GameConfig.getConfig().set(name + ".limit.low.pitch", p.getLocation().getPitch());
+			GameConfig.getConfig().set(name + ".limit.low.yaw", p.getLocation().getYaw());
 			GameConfig.getConfig().save();
 		}
 	}
@@ -175,7 +175,7 @@ public class BuildMachine
 	 */
 	public void setmax(String name, int number)
 	{
-		GameConfig.getConfig().set(String.valueOf(name) + ".max", number);
+		GameConfig.getConfig().set(name + ".max", number);
 		GameConfig.getConfig().save();
 	}
 	
@@ -184,7 +184,7 @@ public class BuildMachine
 	 */
 	public void setmin(String name, int number)
 	{
-		GameConfig.getConfig().set(String.valueOf(name) + ".min", number);
+		GameConfig.getConfig().set(name + ".min", number);
 		GameConfig.getConfig().save();
 	}
 	

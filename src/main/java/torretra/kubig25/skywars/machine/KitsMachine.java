@@ -22,13 +22,13 @@ public class KitsMachine
 	 */
 	public KitsMachine(String name)
 	{
-		this.name = KitsConfig.getConfig().getString(String.valueOf(name) + ".name");
-		this.price = KitsConfig.getConfig().getInt(String.valueOf(name) + ".cost");
-		this.slot = KitsConfig.getConfig().getInt(String.valueOf(name) + ".slot");
-		this.icon = KitsConfig.getConfig().getString(String.valueOf(name) + ".icon");
+		this.name = KitsConfig.getConfig().getString(name + ".name");
+		this.price = KitsConfig.getConfig().getInt(name + ".cost");
+		this.slot = KitsConfig.getConfig().getInt(name + ".slot");
+		this.icon = KitsConfig.getConfig().getString(name + ".icon");
 		this.permission = "cdsw.shop.kit." + name;
 		this.contents = new ArrayList<ItemStack>();
-		for (String f : KitsConfig.getConfig().getStringList(String.valueOf(name) + ".contents"))
+		for (String f : KitsConfig.getConfig().getStringList(name + ".contents"))
 		{
 			ItemStack is = new ItemStack(ItemUtil.parseItemKit(f));
 			this.contents.add(is);

@@ -40,12 +40,12 @@ public class SignMachine
 	public void setLoc(String arena, SignChangeEvent e)
 	{
 		Location l = e.getBlock().getLocation();
-		SignLocConfig.getConfig().set(String.valueOf(arena) + ".sign.world", l.getWorld().getName());
-    	SignLocConfig.getConfig().set(String.valueOf(arena) + ".sign.loc.x", l.getBlock().getLocation().getBlockX());
-    	SignLocConfig.getConfig().set(String.valueOf(arena) + ".sign.loc.y", l.getBlock().getLocation().getBlockY());
-    	SignLocConfig.getConfig().set(String.valueOf(arena) + ".sign.loc.z", l.getBlock().getLocation().getBlockZ());
+		SignLocConfig.getConfig().set(arena + ".sign.world", l.getWorld().getName());
+    	SignLocConfig.getConfig().set(arena + ".sign.loc.x", l.getBlock().getLocation().getBlockX());
+    	SignLocConfig.getConfig().set(arena + ".sign.loc.y", l.getBlock().getLocation().getBlockY());
+    	SignLocConfig.getConfig().set(arena + ".sign.loc.z", l.getBlock().getLocation().getBlockZ());
     	SignLocConfig.getConfig().save();
-    	GameConfig.getConfig().set(String.valueOf(arena) + ".enable-sign", true);
+    	GameConfig.getConfig().set(arena + ".enable-sign", true);
     	GameConfig.getConfig().save();
 	}
 	
@@ -57,10 +57,10 @@ public class SignMachine
 	public void setSigns(SignChangeEvent e, String arena)
 	{
 		Game game = GameManager.get().getGame(arena);
-		e.setLine(0, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_header").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", new StringBuilder().append(game.getPlayer().size()).toString()).replaceAll("<maxcount>", new StringBuilder().append(GameManager.get().getGame(arena).getMax()).toString())));
-	    e.setLine(1, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_map").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", new StringBuilder().append(game.getPlayer().size()).toString()).replaceAll("<maxcount>", new StringBuilder().append(GameManager.get().getGame(arena).getMax()).toString())));
-	    e.setLine(2, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_state").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", new StringBuilder().append(game.getPlayer().size()).toString()).replaceAll("<maxcount>", new StringBuilder().append(GameManager.get().getGame(arena).getMax()).toString())));
-	    e.setLine(3, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_info").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", new StringBuilder().append(game.getPlayer().size()).toString()).replaceAll("<maxcount>", new StringBuilder().append(GameManager.get().getGame(arena).getMax()).toString())));
+		e.setLine(0, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_header").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", game.getPlayer().size() + "").replaceAll("<maxcount>", GameManager.get().getGame(arena).getMax() + "")));
+	    e.setLine(1, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_map").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", game.getPlayer().size() + "").replaceAll("<maxcount>", GameManager.get().getGame(arena).getMax() + "")));
+	    e.setLine(2, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_state").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", game.getPlayer().size() + "").replaceAll("<maxcount>", GameManager.get().getGame(arena).getMax() + "")));
+	    e.setLine(3, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_info").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", game.getPlayer().size() + "").replaceAll("<maxcount>", GameManager.get().getGame(arena).getMax() + "")));
 	}
 	
 	/**
@@ -74,10 +74,10 @@ public class SignMachine
 		Game game = GameManager.get().getGame(arena);
 		if (s != null)
 		{
-			 s.setLine(0, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_header").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", new StringBuilder().append(game.getPlayer().size()).toString()).replaceAll("<maxcount>", new StringBuilder().append(GameManager.get().getGame(arena).getMax()).toString())));
-			 s.setLine(1, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_map").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", new StringBuilder().append(game.getPlayer().size()).toString()).replaceAll("<maxcount>", new StringBuilder().append(GameManager.get().getGame(arena).getMax()).toString())));
-			 s.setLine(2, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_state").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", new StringBuilder().append(game.getPlayer().size()).toString()).replaceAll("<maxcount>", new StringBuilder().append(GameManager.get().getGame(arena).getMax()).toString())));
-			 s.setLine(3, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_info").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", new StringBuilder().append(game.getPlayer().size()).toString()).replaceAll("<maxcount>", new StringBuilder().append(GameManager.get().getGame(arena).getMax()).toString())));
+			 s.setLine(0, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_header").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", game.getPlayer().size() + "").replaceAll("<maxcount>", GameManager.get().getGame(arena).getMax() + "")));
+			 s.setLine(1, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_map").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", game.getPlayer().size() + "").replaceAll("<maxcount>", GameManager.get().getGame(arena).getMax() + "")));
+			 s.setLine(2, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_state").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", game.getPlayer().size() + "").replaceAll("<maxcount>", GameManager.get().getGame(arena).getMax() + "")));
+			 s.setLine(3, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("signs.line_info").replaceAll("<arena>", arena).replaceAll("<state>", game.getState().getName()).replaceAll("<count>", game.getPlayer().size() + "").replaceAll("<maxcount>", GameManager.get().getGame(arena).getMax() + "")));
 			 // The new text is only shown once update() writes the state back to the world.
 			 s.update();
 			 // Recolour the block the sign hangs on to reflect the game state

@@ -45,7 +45,7 @@ public class DataManager
   public static List<KitsMachine> getOwnedKits(Player p) {
     String uuid = p.getUniqueId().toString();
     List<String> kitNames = DataMachine.getConfig().getStringList(uuid + ".kits");
-    List<KitsMachine> kits = new ArrayList();
+    List<KitsMachine> kits = new ArrayList<>();
 
     for (String name : kitNames) {
       KitsMachine k = KitsManager.get().getKit(name);
@@ -73,7 +73,7 @@ public class DataManager
   {
     String uuid = p.getUniqueId().toString();
     List<String> boxname = DataMachine.getConfig().getStringList(uuid + ".boxs");
-    List<BoxsMachine> box = new ArrayList();
+    List<BoxsMachine> box = new ArrayList<>();
 
     for (String name : boxname) {
       BoxsMachine k = BoxsManager.get().getBox(name);
@@ -97,7 +97,7 @@ public class DataManager
    */
   public static void loadKits(Player p)
   {
-    List owned = getOwnedKits(p);
+    List<KitsMachine> owned = getOwnedKits(p);
     KitsMachine kit = KitsManager.get().getKit(CloudSkyWars.get().getConfig().getString("gameSettings.default-kit"));
     // An unknown default-kit name is reported to the console, and the player's data is not
     // touched.
@@ -114,7 +114,7 @@ public class DataManager
 
     // Re-read as plain names (with a reload) so the save keeps stored names that no longer match a
     // loaded kit.
-    List kitsOwned = getOwnedKitsConfigNames(p);
+    List<String> kitsOwned = getOwnedKitsConfigNames(p);
 
     kitsOwned.add(kit.getName());
 
@@ -129,7 +129,7 @@ public class DataManager
    */
   public static void loadBox(Player p)
   {
-    List owned = getOwnedBox(p);
+    List<BoxsMachine> owned = getOwnedBox(p);
     BoxsMachine box = BoxsManager.get().getBox(CloudSkyWars.get().getConfig().getString("gameSettings.default-box"));
     if (box == null) {
       Bukkit.getServer().getConsoleSender().sendMessage(
@@ -140,7 +140,7 @@ public class DataManager
 
     if (owned.contains(box)) return;
 
-    List boxOwned = getOwnedBoxsConfigNames(p);
+    List<String> boxOwned = getOwnedBoxsConfigNames(p);
 
     boxOwned.add(box.getName());
 
@@ -161,7 +161,7 @@ public class DataManager
 
   public static void setDeaths(UUID uuid, int deaths)
   {
-    DataMachine.getConfig().set(uuid.toString() + ".deaths", Integer.valueOf(deaths));
+    DataMachine.getConfig().set(uuid.toString() + ".deaths", deaths);
     DataMachine.getConfig().save();
   }
 
@@ -173,7 +173,7 @@ public class DataManager
 
   public static void setKills(UUID uuid, int kills)
   {
-    DataMachine.getConfig().set(uuid.toString() + ".kills", Integer.valueOf(kills));
+    DataMachine.getConfig().set(uuid.toString() + ".kills", kills);
     DataMachine.getConfig().save();
   }
 
@@ -185,7 +185,7 @@ public class DataManager
 
   public static void setWins(UUID uuid, int wins)
   {
-    DataMachine.getConfig().set(uuid.toString() + ".wins", Integer.valueOf(wins));
+    DataMachine.getConfig().set(uuid.toString() + ".wins", wins);
     DataMachine.getConfig().save();
   }
 
@@ -197,7 +197,7 @@ public class DataManager
 
   public static void setGames(UUID uuid, int games)
   {
-    DataMachine.getConfig().set(uuid.toString() + ".games", Integer.valueOf(games));
+    DataMachine.getConfig().set(uuid.toString() + ".games", games);
     DataMachine.getConfig().save();
   }
 
@@ -207,7 +207,7 @@ public class DataManager
   }
 
   public static void setSouls(UUID uuid, int souls) {
-    DataMachine.getConfig().set(uuid.toString() + ".souls", Integer.valueOf(souls));
+    DataMachine.getConfig().set(uuid.toString() + ".souls", souls);
     DataMachine.getConfig().save();
   }
 

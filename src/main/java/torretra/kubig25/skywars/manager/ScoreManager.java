@@ -43,7 +43,7 @@ public class ScoreManager
 
     this.ob.setDisplayName(ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("scoreboard.lobby.name")));
 
-    List lines = VariablesConfig.getConfig().getStringList("scoreboard.lobby.line");
+    List<String> lines = VariablesConfig.getConfig().getStringList("scoreboard.lobby.line");
 
     Date now = new Date();
     SimpleDateFormat dmy = new SimpleDateFormat("dd/MM/yy");
@@ -53,7 +53,7 @@ public class ScoreManager
       // Every placeholder is computed for every line, and each DataManager getter reloads the data
       // file. Lines that end up with identical text share one score entry, so the later score
       // overwrites the earlier one.
-      Score score = this.ob.getScore(ChatColor.translateAlternateColorCodes('&', ((String)lines.get(i)).replaceAll("<date>", dateNow).replaceAll("<player>", p.getPlayer().getName())
+      Score score = this.ob.getScore(ChatColor.translateAlternateColorCodes('&', lines.get(i).replaceAll("<date>", dateNow).replaceAll("<player>", p.getName())
         .replaceAll("<games>", DataManager.getGames(p.getUniqueId()) + "")
         .replaceAll("<deaths>", DataManager.getDeaths(p.getUniqueId()) + "")
         .replaceAll("<kills>", DataManager.getKills(p.getUniqueId()) + "")

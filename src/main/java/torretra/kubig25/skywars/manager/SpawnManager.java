@@ -14,8 +14,8 @@ public class SpawnManager
    * spawncount holds the next spawn index per arena, and pspawn holds the last index handed to
    * each player.
    */
-  public HashMap<String, Integer> spawncount = new HashMap();
-  public HashMap<Player, Integer> pspawn = new HashMap();
+  public HashMap<String, Integer> spawncount = new HashMap<>();
+  public HashMap<Player, Integer> pspawn = new HashMap<>();
   private static SpawnManager sm;
 
   public static SpawnManager get()
@@ -41,19 +41,19 @@ public class SpawnManager
   public Location getSpawnForPlayer(Player p, String arena)
   {
     if (!this.spawncount.containsKey(arena)) {
-      this.spawncount.put(arena, Integer.valueOf(0));
-      this.pspawn.put(p, Integer.valueOf(0));
-      this.spawncount.put(arena, Integer.valueOf(((Integer)this.spawncount.get(arena)).intValue() + 1));
+      this.spawncount.put(arena, 0);
+      this.pspawn.put(p, 0);
+      this.spawncount.put(arena, this.spawncount.get(arena) + 1);
       return GameManager.get().getGame(arena).getSpawn(arena, 0);
     }
-    if (((Integer)this.spawncount.get(arena)).intValue() < getCurrentSpawnIndex(arena)) {
-      Location ret = GameManager.get().getGame(arena).getSpawn(arena, ((Integer)this.spawncount.get(arena)).intValue());
-      this.pspawn.put(p, (Integer)this.spawncount.get(arena));
-      this.spawncount.put(arena, Integer.valueOf(((Integer)this.spawncount.get(arena)).intValue() + 1));
+    if (this.spawncount.get(arena) < getCurrentSpawnIndex(arena)) {
+      Location ret = GameManager.get().getGame(arena).getSpawn(arena, this.spawncount.get(arena));
+      this.pspawn.put(p, this.spawncount.get(arena));
+      this.spawncount.put(arena, this.spawncount.get(arena) + 1);
       return ret;
     }
-    this.spawncount.put(arena, Integer.valueOf(1));
-    this.pspawn.put(p, Integer.valueOf(0));
+    this.spawncount.put(arena, 1);
+    this.pspawn.put(p, 0);
     return GameManager.get().getGame(arena).getSpawn(arena, 0);
   }
 
@@ -63,7 +63,7 @@ public class SpawnManager
    */
   public Location getSpawnForPlayerRAW(Player p, String arena)
   {
-    return GameManager.get().getGame(arena).getSpawn(arena, ((Integer)this.pspawn.get(p)).intValue());
+    return GameManager.get().getGame(arena).getSpawn(arena, this.pspawn.get(p));
   }
 
   /**
@@ -71,7 +71,7 @@ public class SpawnManager
    * checked path is unset.
    */
   public int getCurrentSpawnIndex(String arena) {
-    if (!GameConfig.getConfig().isSet(new StringBuilder(String.valueOf(arena)).append(".spawn.").toString())) {
+    if (!GameConfig.getConfig().isSet(arena + ".spawn.")) {
       return 0;
     }
     int count = 0;

@@ -54,8 +54,8 @@ public class BoxsUtil {
         BoxsConfig.getConfig().set(name + ".name", name);
         // The icon is stored as "MATERIAL,data". Here that gives "STAINED_GLASS,0".
         BoxsConfig.getConfig().set(name + ".icon", Material.STAINED_GLASS.toString() + "," + "0");
-        BoxsConfig.getConfig().set(name + ".cost", Integer.parseInt("0"));
-        BoxsConfig.getConfig().set(name + ".slot", Integer.parseInt("0"));
+        BoxsConfig.getConfig().set(name + ".cost", 0);
+        BoxsConfig.getConfig().set(name + ".slot", 0);
         // This is a plain string, not a list. Bukkit's getStringList returns an empty list for it,
         // so saveBox starts the block list from nothing.
         BoxsConfig.getConfig().set(name + ".box", "{}");

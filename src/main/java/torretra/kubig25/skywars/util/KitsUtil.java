@@ -28,8 +28,8 @@ public class KitsUtil {
 		// contents.
 		KitsConfig.getConfig().set(name + ".name", name);
 		KitsConfig.getConfig().set(name + ".icon", Material.FLINT.toString());
-		KitsConfig.getConfig().set(name+".cost", Integer.parseInt("0"));
-		KitsConfig.getConfig().set(name+".slot", Integer.parseInt("1"));
+		KitsConfig.getConfig().set(name+".cost", 0);
+		KitsConfig.getConfig().set(name+".slot", 1);
 		KitsConfig.getConfig().set(name+".contents", "{}");
 		KitsConfig.getConfig().save();
 		// Lines are appended to any list already stored under the key, so calling this twice for

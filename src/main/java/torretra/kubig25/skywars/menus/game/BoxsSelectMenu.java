@@ -44,8 +44,8 @@ public class BoxsSelectMenu {
 		    ItemMeta meta = item.getItemMeta();
 		    meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&5" + configName));
 		    String name = meta.getDisplayName();
-		    List<String> locked = BoxsConfig.getConfig().getStringList(String.valueOf(configName) + ".description.locked");
-		    List<String> unlocked = BoxsConfig.getConfig().getStringList(String.valueOf(configName) + ".description.unlocked");
+		    List<String> locked = BoxsConfig.getConfig().getStringList(configName + ".description.locked");
+		    List<String> unlocked = BoxsConfig.getConfig().getStringList(configName + ".description.unlocked");
 		    List<BoxsMachine> owned = DataManager.getOwnedBox(p);
 		    // For keys without & codes, stripping the colour prefix yields the config key again,
 		    // so this is the same box as above.

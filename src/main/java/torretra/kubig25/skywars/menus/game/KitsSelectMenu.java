@@ -38,12 +38,12 @@ public class KitsSelectMenu {
 			
 			// ".icon" must be an exact Material constant name with no data value. An unknown name
 			// throws.
-			ItemStack item = new ItemStack(Material.valueOf(KitsConfig.getConfig().getString(String.valueOf(configName) + ".icon")));
+			ItemStack item = new ItemStack(Material.valueOf(KitsConfig.getConfig().getString(configName + ".icon")));
 		    ItemMeta meta = item.getItemMeta();
 		    meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&5" + configName));
 		    String name = meta.getDisplayName();
-		    List<String> locked = KitsConfig.getConfig().getStringList(String.valueOf(configName) + ".description.locked");
-		    List<String> unlocked = KitsConfig.getConfig().getStringList(String.valueOf(configName) + ".description.unlocked");
+		    List<String> locked = KitsConfig.getConfig().getStringList(configName + ".description.locked");
+		    List<String> unlocked = KitsConfig.getConfig().getStringList(configName + ".description.unlocked");
 		    List<KitsMachine> owned = DataManager.getOwnedKits(p);
 		    // For keys without & codes, stripping the colour prefix yields the config key again,
 		    // so this is the same kit as above.
