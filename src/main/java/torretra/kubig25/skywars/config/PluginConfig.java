@@ -32,7 +32,6 @@ public class PluginConfig {
     }
 
     public static Location getMainLobby() {
-        Location loc = null;
         // If no world is set or it is not loaded, the Location has a null world. Unset coordinates
         // and angles come back as 0.0.
         String world = CloudSkyWars.get().getConfig().getString("lobby.world");
@@ -40,7 +39,7 @@ public class PluginConfig {
         double x = CloudSkyWars.get().getConfig().getDouble("lobby.x");
         double y = CloudSkyWars.get().getConfig().getDouble("lobby.y");
         double z = CloudSkyWars.get().getConfig().getDouble("lobby.z");
-        loc = new Location(wo, x, y, z);
+        Location loc = new Location(wo, x, y, z);
         loc.setPitch((float)CloudSkyWars.get().getConfig().getDouble("lobby.pitch"));
         loc.setYaw((float)CloudSkyWars.get().getConfig().getDouble("lobby.yaw"));
         return loc;

@@ -74,8 +74,7 @@ extends YamlConfiguration {
         BlockState blockState = l.getBlock().getState();
         Sign skyWarsSign = null;
         if (blockState instanceof Sign) {
-            Sign skySign = (Sign)blockState;
-            skyWarsSign = skySign;
+            skyWarsSign = (Sign)blockState;
         }
         return skyWarsSign;
     }
@@ -91,8 +90,7 @@ extends YamlConfiguration {
         BlockState blockState = l.getBlock().getState();
         Sign skyWarsSign = null;
         if (blockState instanceof Sign) {
-            Sign skySign = (Sign)blockState;
-            skyWarsSign = skySign;
+            skyWarsSign = (Sign)blockState;
         }
         return skyWarsSign;
     }
@@ -108,8 +106,7 @@ extends YamlConfiguration {
         BlockState blockState = l.getBlock().getState();
         Sign skyWarsSign = null;
         if (blockState instanceof Sign) {
-            Sign skySign = (Sign)blockState;
-            skyWarsSign = skySign;
+            skyWarsSign = (Sign)blockState;
         }
         return skyWarsSign;
     }

@@ -147,12 +147,10 @@ public class Game {
 		return start;
 	}
 	public int getMax() {
-		String name = this.getName();
-		return GameConfig.getConfig().getInt(name+".max");
+		return GameConfig.getConfig().getInt(this.getName()+".max");
 	}
 	public int getMin() {
-		String name = this.getName();
-		return GameConfig.getConfig().getInt(name+".min");
+		return GameConfig.getConfig().getInt(this.getName()+".min");
 	}
 	/**
 	 * Counts only live players, not spectators or rejected joins.

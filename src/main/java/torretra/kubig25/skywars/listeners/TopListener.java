@@ -66,9 +66,7 @@ public class TopListener implements Listener{
 	
 			if (SignLocConfig.getConfig().contains("top.wins")) {
 	
-				for (String key : SignLocConfig.getConfig().getConfigurationSection("top.wins").getKeys(false)) {
-	
-					String count = key;
+				for (String count : SignLocConfig.getConfig().getConfigurationSection("top.wins").getKeys(false)) {
 	
 					double x1 = SignLocConfig.getConfig().getDouble("top.wins." + count + ".loc.x");
 					double y1 = SignLocConfig.getConfig().getDouble("top.wins." + count + ".loc.y");
@@ -113,9 +111,7 @@ public class TopListener implements Listener{
 	
 			if (SignLocConfig.getConfig().contains("top.kills")) {
 	
-				for (String key : SignLocConfig.getConfig().getConfigurationSection("top.kills").getKeys(false)) {
-	
-					String count = key;
+				for (String count : SignLocConfig.getConfig().getConfigurationSection("top.kills").getKeys(false)) {
 	
 					double x1 = SignLocConfig.getConfig().getDouble("top.kills." + count + ".loc.x");
 					double y1 = SignLocConfig.getConfig().getDouble("top.kills." + count + ".loc.y");

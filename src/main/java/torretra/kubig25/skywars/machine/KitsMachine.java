@@ -30,8 +30,7 @@ public class KitsMachine
 		this.contents = new ArrayList<ItemStack>();
 		for (String f : KitsConfig.getConfig().getStringList(name + ".contents"))
 		{
-			ItemStack is = new ItemStack(ItemUtil.parseItemKit(f));
-			this.contents.add(is);
+			this.contents.add(new ItemStack(ItemUtil.parseItemKit(f)));
 		}
 	}
 	

@@ -731,7 +731,6 @@ public class TopMachine {
 	 * @return location.
 	 */
 	public Location getTopWinLoc(int rank) {
-		Location wins = null;
 		String count = Integer.toString(rank);
 		// getWorld returns null for a world name that is not loaded, and the Location is then
 		// built with a null world.
@@ -741,7 +740,7 @@ public class TopMachine {
 		double x = SignLocConfig.getConfig().getDouble("top.wins." + count + ".loc.x");
 		double y = SignLocConfig.getConfig().getDouble("top.wins." + count + ".loc.y");
 		double z = SignLocConfig.getConfig().getDouble("top.wins." + count + ".loc.z");
-		wins = new Location(world, x, y, z);
+		Location wins = new Location(world, x, y, z);
 		// Pitch and yaw were stored from a block location, so they read back as 0.0 and are cast
 		// to float.
 		wins.setPitch((float) SignLocConfig.getConfig().getDouble("top.wins." + count + ".loc.pitch"));
@@ -755,7 +754,6 @@ public class TopMachine {
 	 * @return location.
 	 */
 	public Location getTopKillsLoc(int rank) {
-		Location kills = null;
 		String count = Integer.toString(rank);
 		// Same lookup as getTopWinLoc, under "top.kills.<rank>". An unloaded world name gives a
 		// null world, and missing coordinates read as 0.0.
@@ -763,7 +761,7 @@ public class TopMachine {
 		double x = SignLocConfig.getConfig().getDouble("top.kills." + count + ".loc.x");
 		double y = SignLocConfig.getConfig().getDouble("top.kills." + count + ".loc.y");
 		double z = SignLocConfig.getConfig().getDouble("top.kills." + count + ".loc.z");
-		kills = new Location(world, x, y, z);
+		Location kills = new Location(world, x, y, z);
 		kills.setPitch((float) SignLocConfig.getConfig().getDouble("top.kills." + count + ".loc.pitch"));
 		kills.setYaw((float) SignLocConfig.getConfig().getDouble("top.kills." + count + ".loc.yaw"));
 		return kills;

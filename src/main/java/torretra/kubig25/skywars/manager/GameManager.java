@@ -17,7 +17,7 @@ public class GameManager
 	 */
 	private static GameManager gameutils = new GameManager();
 	private ArrayList<Game> game = new ArrayList<>();
-	public torretra.kubig25.skywars.game.Game gm;
+	public Game gm;
 
 
         

@@ -148,24 +148,22 @@ public class BoxsUtil {
 	 * loaded when this is called.
 	 */
 	public Location getPos1(Player p, String name) {
-		Location pos = null;
 		World w = Bukkit.getServer().getWorld(BoxsConfig.getConfig().getString(name + ".pos1" + ".world"));
 	    double x = BoxsConfig.getConfig().getDouble(name + ".pos1" + ".x");
 	    double y = BoxsConfig.getConfig().getDouble(name + ".pos1" + ".y");
 	    double z = BoxsConfig.getConfig().getDouble(name + ".pos1" + ".z");
-	    pos = new Location(w, x, y, z);
+	    Location pos = new Location(w, x, y, z);
 	    pos.setPitch((float)BoxsConfig.getConfig().getDouble(name + ".pos1" + ".pitch"));
 	    pos.setYaw((float)BoxsConfig.getConfig().getDouble(name + ".pos1" + ".yaw"));
 	    return pos;
 	}
 	
 	public Location getPos2(Player p, String name) {
-		Location pos = null;
 		World w = Bukkit.getServer().getWorld(BoxsConfig.getConfig().getString(name + ".pos2" + ".world"));
 	    double x = BoxsConfig.getConfig().getDouble(name + ".pos2" + ".x");
 	    double y = BoxsConfig.getConfig().getDouble(name + ".pos2" + ".y");
 	    double z = BoxsConfig.getConfig().getDouble(name + ".pos2" + ".z");
-	    pos = new Location(w, x, y, z);
+	    Location pos = new Location(w, x, y, z);
 	    pos.setPitch((float)BoxsConfig.getConfig().getDouble(name + ".pos2" + ".pitch"));
 	    pos.setYaw((float)BoxsConfig.getConfig().getDouble(name + ".pos2" + ".yaw"));
 	    return pos;
@@ -215,7 +213,6 @@ public class BoxsUtil {
 		WorldUtil.get().delete(file);
 		
 		// The box is registered in memory only after its blocks are written to the config.
-		BoxsMachine newbox = new BoxsMachine(name);
-		BoxsManager.get().addBox(newbox);
+		BoxsManager.get().addBox(new BoxsMachine(name));
 	}
 }

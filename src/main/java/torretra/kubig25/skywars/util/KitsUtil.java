@@ -76,10 +76,7 @@ public class KitsUtil {
 				// with two enchantments gives "diamond_sword 1 data:0 DAMAGE_ALL:5 FIRE_ASPECT:2".
 				String content = item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData();
 				for (Enchantment enchantment : item.getEnchantments().keySet()) {
-					String s = enchantment.getName();
-					s += ":";
-					s += item.getEnchantments().get(enchantment);
-					content += " " + s;
+					content += " " + enchantment.getName() + ":" + item.getEnchantments().get(enchantment);
 				}
 				g.add(content);
 				KitsConfig.getConfig().set(name+".contents", g);
@@ -106,10 +103,7 @@ public class KitsUtil {
 			{
 				String content = item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData();
 				for (Enchantment enchantment : item.getEnchantments().keySet()) {
-					String s = enchantment.getName();
-					s += ":";
-					s += item.getEnchantments().get(enchantment);
-					content += " " + s;
+					content += " " + enchantment.getName() + ":" + item.getEnchantments().get(enchantment);
 				}
 				g.add(content);
 				KitsConfig.getConfig().set(name+".contents", g);
@@ -121,7 +115,6 @@ public class KitsUtil {
 			}
 		}
 		// One kit is built and added once all the slots are saved.
-		KitsMachine newkit = new KitsMachine(name);
-		KitsManager.get().addKit(newkit);
+		KitsManager.get().addKit(new KitsMachine(name));
 	}
 }
