@@ -257,21 +257,21 @@ public class Game {
 	 * Vote 1 counts for Dragon and 2 for Run; ties, including no votes, give "Dragon".
 	 */
 	public String getEnd() {
-    	int votesFordragon = 0;
+    	int votesForDragon = 0;
     	int votesForRun = 0;
     	for(Player p : this.getPlayer()) {
     		if(VoteEndMenu.getVote(p)==1) {
-        		votesFordragon++;
+        		votesForDragon++;
         	}else if(VoteEndMenu.getVote(p)==2){
         		votesForRun++;
         	}
     	}
     	
-    	if(votesFordragon >= votesForRun) {
+    	if(votesForDragon >= votesForRun) {
     		return "Dragon";
-    	}else if(votesForRun > votesFordragon) {
+    	}else if(votesForRun > votesForDragon) {
     		return "Run";
-    	}else if(votesFordragon >= 0 && votesForRun >= 0) {
+    	}else if(votesForDragon >= 0 && votesForRun >= 0) {
         	return "Dragon";
         }else{
         	return "Dragon";
@@ -869,16 +869,16 @@ public class Game {
 	 * a box set.
 	 */
 	public void removeCages(Location loc, Player p) {
-		BoxsMachine cages = BoxsManager.get().getBox(DataMachine.getConfig().getString(p.getUniqueId()+".box-select"));
+		BoxsMachine cage = BoxsManager.get().getBox(DataMachine.getConfig().getString(p.getUniqueId()+".box-select"));
 		if(DataManager.getBox(p.getUniqueId())!= null) {
-			BoxsManager.get().removeBox(loc, cages.getName());
+			BoxsManager.get().removeBox(loc, cage.getName());
 		}
 	}
 
 	public void setCages(Location loc, Player p) {
-		BoxsMachine cages = BoxsManager.get().getBox(DataMachine.getConfig().getString(p.getUniqueId()+".box-select"));
+		BoxsMachine cage = BoxsManager.get().getBox(DataMachine.getConfig().getString(p.getUniqueId()+".box-select"));
 		if(DataManager.getBox(p.getUniqueId())!=null) {
-			BoxsManager.get().setBox(loc, cages.getName());
+			BoxsManager.get().setBox(loc, cage.getName());
 		}
 	}
 

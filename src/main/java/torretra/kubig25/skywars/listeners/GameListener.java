@@ -179,31 +179,31 @@ public class GameListener implements Listener {
 		}
 		if (p.getKiller() instanceof Player) {
 			final Player killer = p.getKiller();
-			final Game game1 = GameManager.get().getGame(killer);
+			final Game killerGame = GameManager.get().getGame(killer);
 
 			// The kill only counts when both players are in the same game; otherwise nothing
 			// happens.
-			if (game == game1) {
+			if (game == killerGame) {
 
-				game1.sendMessages(Messages.getConfig().getString("game.death.player")
+				killerGame.sendMessages(Messages.getConfig().getString("game.death.player")
 						.replaceAll("<victim_name>", p.getName()).replaceAll("<killer_name>", killer.getName()));
-				game1.addKill(killer);
+				killerGame.addKill(killer);
 
 				if (e != null) {
 					// Drops and XP are spawned by hand at the death spot, then cleared from the
 					// event so they are not dropped twice.
 					Location location = p.getLocation().clone();
 
-					final World world1 = location.getWorld();
+					final World world = location.getWorld();
 
 					for (final ItemStack itemStack : e.getDrops()) {
-						world1.dropItemNaturally(location, itemStack);
+						world.dropItemNaturally(location, itemStack);
 					}
 
 					CloudSkyWars.getNMS().playSound(killer, location, PluginConfig.getKill(), 10,
 							1);
 
-					final ExperienceOrb expOrb = world1.spawn(location, ExperienceOrb.class);
+					final ExperienceOrb expOrb = world.spawn(location, ExperienceOrb.class);
 					expOrb.setExperience(e.getDroppedExp());
 
 					e.getDrops().clear();

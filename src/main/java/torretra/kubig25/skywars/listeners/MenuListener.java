@@ -48,8 +48,8 @@ public class MenuListener implements Listener {
 		// plain text that is compared with the stripped inventory title.
 		String nameinv = ChatColor.translateAlternateColorCodes('&',
 				VariablesConfig.getConfig().getString("lobby.name"));
-		String nameM = ChatColor.stripColor(nameinv);
-		if (ChatColor.stripColor(e.getInventory().getName()).equals(nameM)) {
+		String menuName = ChatColor.stripColor(nameinv);
+		if (ChatColor.stripColor(e.getInventory().getName()).equals(menuName)) {
 			// Empty slots, clicks outside a slot and air are cancelled and ignored, so nothing can
 			// be taken out of the menu.
 			if (e.getCurrentItem() == null || e.getSlotType() == null
@@ -88,9 +88,9 @@ public class MenuListener implements Listener {
 		Player p = (Player) e.getWhoClicked();
 		String nameinv = ChatColor.translateAlternateColorCodes('&',
 				VariablesConfig.getConfig().getString("kits.lobby.name"));
-		String nameM = ChatColor.stripColor(nameinv);
+		String menuName = ChatColor.stripColor(nameinv);
 		// Returns without cancelling, so clicks in other inventories are left alone.
-		if (!ChatColor.stripColor(e.getInventory().getName()).equals(nameM)) {
+		if (!ChatColor.stripColor(e.getInventory().getName()).equals(menuName)) {
 			return;
 		}
 		if (e.getCurrentItem() == null) {
@@ -172,8 +172,8 @@ public class MenuListener implements Listener {
 		Player p = (Player) e.getWhoClicked();
 		String nameinv = ChatColor.translateAlternateColorCodes('&',
 				VariablesConfig.getConfig().getString("boxs.lobby.name"));
-		String nameM = ChatColor.stripColor(nameinv);
-		if (!ChatColor.stripColor(e.getInventory().getName()).equals(nameM)) {
+		String menuName = ChatColor.stripColor(nameinv);
+		if (!ChatColor.stripColor(e.getInventory().getName()).equals(menuName)) {
 			return;
 		}
 		if (e.getCurrentItem() == null) {
@@ -241,8 +241,8 @@ public class MenuListener implements Listener {
 	public void InvLeaveMenu(InventoryClickEvent e) {
 		String nameinv = ChatColor.translateAlternateColorCodes('&',
 				VariablesConfig.getConfig().getString("leave.name"));
-		String nameM = ChatColor.stripColor(nameinv);
-		if (ChatColor.stripColor(e.getInventory().getName()).equals(nameM)) {
+		String menuName = ChatColor.stripColor(nameinv);
+		if (ChatColor.stripColor(e.getInventory().getName()).equals(menuName)) {
 			if (e.getCurrentItem() == null || e.getSlotType() == null
 					|| e.getCurrentItem().getType() == Material.AIR) {
 				e.setCancelled(true);
@@ -275,8 +275,8 @@ public class MenuListener implements Listener {
 	public void InvGameMenu(InventoryClickEvent e) {
 		String nameinv = ChatColor.translateAlternateColorCodes('&',
 				VariablesConfig.getConfig().getString("game.name"));
-		String nameM = ChatColor.stripColor(nameinv);
-		if (ChatColor.stripColor(e.getInventory().getName()).equals(nameM)) {
+		String menuName = ChatColor.stripColor(nameinv);
+		if (ChatColor.stripColor(e.getInventory().getName()).equals(menuName)) {
 			if (e.getCurrentItem() == null || e.getSlotType() == null
 					|| e.getCurrentItem().getType() == Material.AIR) {
 				e.setCancelled(true);
@@ -311,8 +311,8 @@ public class MenuListener implements Listener {
 		Player p = (Player) e.getWhoClicked();
 		String nameinv = ChatColor.translateAlternateColorCodes('&',
 				VariablesConfig.getConfig().getString("kits.game.name"));
-		String nameM = ChatColor.stripColor(nameinv);
-		if (!ChatColor.stripColor(e.getInventory().getName()).equals(nameM)) {
+		String menuName = ChatColor.stripColor(nameinv);
+		if (!ChatColor.stripColor(e.getInventory().getName()).equals(menuName)) {
 			return;
 		}
 		if (e.getCurrentItem() == null) {
@@ -356,9 +356,9 @@ public class MenuListener implements Listener {
 	public void InvBoxGameMenu(InventoryClickEvent e) {
 		String nameinv = ChatColor.translateAlternateColorCodes('&',
 				VariablesConfig.getConfig().getString("boxs.game.name"));
-		String nameM = ChatColor.stripColor(nameinv);
+		String menuName = ChatColor.stripColor(nameinv);
 		Player p = (Player) e.getWhoClicked();
-		if (!ChatColor.stripColor(e.getInventory().getName()).equals(nameM)) {
+		if (!ChatColor.stripColor(e.getInventory().getName()).equals(menuName)) {
 			return;
 		}
 		if (e.getCurrentItem() == null) {
@@ -378,22 +378,22 @@ public class MenuListener implements Listener {
 		String name = meta.getDisplayName();
 
 		List<BoxsMachine> owned = DataManager.getOwnedBox(p);
-		BoxsMachine cages = BoxsManager.get().getBox(ChatColor.stripColor(name));
-		if (cages == null) {
+		BoxsMachine cage = BoxsManager.get().getBox(ChatColor.stripColor(name));
+		if (cage == null) {
 			p.closeInventory();
 			return;
 		}
 		// Only an owned cage can be selected, and it is stored against the player's UUID. In both
 		// branches the menu closes.
-		if (owned.contains(cages)) {
-			DataManager.setBox(p.getUniqueId(), cages);
+		if (owned.contains(cage)) {
+			DataManager.setBox(p.getUniqueId(), cage);
 			ChatManager.get().sendPerfixMessages(p,
-					Messages.getConfig().getString("box.select").replaceAll("<box_name>", cages.getName() + ""));
+					Messages.getConfig().getString("box.select").replaceAll("<box_name>", cage.getName() + ""));
 			p.closeInventory();
 			return;
 		}
 		ChatManager.get().sendPerfixMessages(p,
-				Messages.getConfig().getString("box.not-have").replaceAll("<box_name>", cages.getName() + ""));
+				Messages.getConfig().getString("box.not-have").replaceAll("<box_name>", cage.getName() + ""));
 		p.closeInventory();
 	}
 
@@ -402,8 +402,8 @@ public class MenuListener implements Listener {
 	public void InvVoteGameMenu(InventoryClickEvent e) {
 		String nameinv = ChatColor.translateAlternateColorCodes('&',
 				VariablesConfig.getConfig().getString("vote.name"));
-		String nameM = ChatColor.stripColor(nameinv);
-		if (ChatColor.stripColor(e.getInventory().getName()).equals(nameM)) {
+		String menuName = ChatColor.stripColor(nameinv);
+		if (ChatColor.stripColor(e.getInventory().getName()).equals(menuName)) {
 			if (e.getCurrentItem() == null || e.getSlotType() == null
 					|| e.getCurrentItem().getType() == Material.AIR) {
 				e.setCancelled(true);
@@ -440,8 +440,8 @@ public class MenuListener implements Listener {
 	public void InvChestGameMenu(InventoryClickEvent e) {
 		String nameinv = ChatColor.translateAlternateColorCodes('&',
 				VariablesConfig.getConfig().getString("chest.name"));
-		String nameM = ChatColor.stripColor(nameinv);
-		if (ChatColor.stripColor(e.getInventory().getName()).equals(nameM)) {
+		String menuName = ChatColor.stripColor(nameinv);
+		if (ChatColor.stripColor(e.getInventory().getName()).equals(menuName)) {
 			if (e.getCurrentItem() == null || e.getSlotType() == null
 					|| e.getCurrentItem().getType() == Material.AIR) {
 				e.setCancelled(true);
@@ -504,8 +504,8 @@ public class MenuListener implements Listener {
 	public void InvEndGameMenu(InventoryClickEvent e) {
 		String nameinv = ChatColor.translateAlternateColorCodes('&',
 				VariablesConfig.getConfig().getString("end.name"));
-		String nameM = ChatColor.stripColor(nameinv);
-		if (ChatColor.stripColor(e.getInventory().getName()).equals(nameM)) {
+		String menuName = ChatColor.stripColor(nameinv);
+		if (ChatColor.stripColor(e.getInventory().getName()).equals(menuName)) {
 			if (e.getCurrentItem() == null || e.getSlotType() == null
 					|| e.getCurrentItem().getType() == Material.AIR) {
 				e.setCancelled(true);
@@ -566,8 +566,8 @@ public class MenuListener implements Listener {
 	public void InvTimeGameMenu(InventoryClickEvent e) {
 		String nameinv = ChatColor.translateAlternateColorCodes('&',
 				VariablesConfig.getConfig().getString("time.name"));
-		String nameM = ChatColor.stripColor(nameinv);
-		if (ChatColor.stripColor(e.getInventory().getName()).equals(nameM)) {
+		String menuName = ChatColor.stripColor(nameinv);
+		if (ChatColor.stripColor(e.getInventory().getName()).equals(menuName)) {
 			if (e.getCurrentItem() == null || e.getSlotType() == null
 					|| e.getCurrentItem().getType() == Material.AIR) {
 				e.setCancelled(true);

@@ -16,11 +16,11 @@ import torretra.kubig25.skywars.game.State;
 import torretra.kubig25.skywars.manager.GameManager;
 
 /**
- * Lazily created single instance. Its meteSign field is reused by every sign update.
+ * Lazily created single instance. Its signData field is reused by every sign update.
  */
 public class SignMachine
 {
-	Sign meteSign = new Sign();
+	Sign signData = new Sign();
 	private static SignMachine sm;
 	
 	public static SignMachine get()
@@ -81,8 +81,8 @@ public class SignMachine
 			 // The new text is only shown once update() writes the state back to the world.
 			 s.update();
 			 // Recolour the block the sign hangs on to reflect the game state
-			 meteSign = (Sign) b.getState().getData();
-			 Block attachedBlock = b.getRelative(meteSign.getAttachedFace());
+			 signData = (Sign) b.getState().getData();
+			 Block attachedBlock = b.getRelative(signData.getAttachedFace());
 			 setMaterial(game.getState(), attachedBlock);
 		}
 	}

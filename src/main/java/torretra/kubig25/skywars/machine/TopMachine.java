@@ -97,40 +97,40 @@ public class TopMachine {
 			if (TopManager.get().getMostWins().size() >= 1) {
 				addSignsTopWins(1, event);
 				// Rank n reads entry n-1 of the ranking list, so rank 1 is index 0.
-				OfflinePlayer name = TopManager.get().getMostWins().get(0);
+				OfflinePlayer player = TopManager.get().getMostWins().get(0);
 
 				// Templates come from VariablesConfig and may use the tokens <name>, <top>,
 				// <top_name> and <data>. The '&' color codes are translated after substitution.
 				// The tokens hold no regex metacharacters, so replaceAll matches them literally.
 				event.setLine(0, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_header")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "1")
 								.replaceAll("<top_name>", "Wins")
-								.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 1
+								.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 1
 				// Each sign line has its own template key, but all four get the same tokens and
 				// values.
 				event.setLine(1, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_name")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "1")
 								.replaceAll("<top_name>", "Wins")
-								.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 2
+								.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 2
 				// This overwrites the "[1]" tag the player typed on the third line. The rank was
 				// already read above, and later refreshes find the sign by its saved location, so
 				// the tag is not needed again.
 				event.setLine(2, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_top")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "1")
 								.replaceAll("<top_name>", "Wins")
-								.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 3
+								.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 3
 				event.setLine(3, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_end")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "1")
 								.replaceAll("<top_name>", "Wins")
-								.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 4
+								.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 4
 			} else {
 				// Registered even with no ranked player, so updateSignWins picks this sign up once
 				// the ranking reaches this rank.
@@ -163,32 +163,32 @@ public class TopMachine {
 		} else if (event.getLine(2).equalsIgnoreCase("[2]")) {
 			if (TopManager.get().getMostWins().size() >= 2) {
 				addSignsTopWins(2, event);
-				OfflinePlayer name = TopManager.get().getMostWins().get(1);
+				OfflinePlayer player = TopManager.get().getMostWins().get(1);
 
 				event.setLine(0, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_header")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "2")
 								.replaceAll("<top_name>", "Wins")
-								.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 1
+								.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 1
 				event.setLine(1, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_name")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "2")
 								.replaceAll("<top_name>", "Wins")
-								.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 2
+								.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 2
 				event.setLine(2, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_top")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "2")
 								.replaceAll("<top_name>", "Wins")
-								.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 3
+								.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 3
 				event.setLine(3, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_end")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "2")
 								.replaceAll("<top_name>", "Wins")
-								.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 4
+								.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 4
 			} else {
 				addSignsTopWins(2, event);
 				event.setLine(0, ChatColor.translateAlternateColorCodes('&',
@@ -219,32 +219,32 @@ public class TopMachine {
 		} else if (event.getLine(2).equalsIgnoreCase("[3]")) {
 			if (TopManager.get().getMostWins().size() >= 3) {
 				addSignsTopWins(3, event);
-				OfflinePlayer name = TopManager.get().getMostWins().get(2);
+				OfflinePlayer player = TopManager.get().getMostWins().get(2);
 
 				event.setLine(0, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_header")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "3")
 								.replaceAll("<top_name>", "Wins")
-								.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 1
+								.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 1
 				event.setLine(1, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_name")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "3")
 								.replaceAll("<top_name>", "Wins")
-								.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 2
+								.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 2
 				event.setLine(2, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_top")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "3")
 								.replaceAll("<top_name>", "Wins")
-								.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 3
+								.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 3
 				event.setLine(3, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_end")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "3")
 								.replaceAll("<top_name>", "Wins")
-								.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 4
+								.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 4
 			} else {
 				addSignsTopWins(3, event);
 				event.setLine(0, ChatColor.translateAlternateColorCodes('&',
@@ -290,32 +290,32 @@ public class TopMachine {
 		if (event.getLine(2).equalsIgnoreCase("[1]")) {
 			if (TopManager.get().getMostKills().size() >= 1) {
 				addSignsTopKills(1, event);
-				OfflinePlayer name = TopManager.get().getMostKills().get(0);
+				OfflinePlayer player = TopManager.get().getMostKills().get(0);
 
 				event.setLine(0, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_header")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "1")
 								.replaceAll("<top_name>", "Kills")
-								.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 1
+								.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 1
 				event.setLine(1, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_name")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "1")
 								.replaceAll("<top_name>", "Kills")
-								.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 2
+								.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 2
 				event.setLine(2, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_top")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "1")
 								.replaceAll("<top_name>", "Kills")
-								.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 3
+								.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 3
 				event.setLine(3, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_end")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "1")
 								.replaceAll("<top_name>", "Kills")
-								.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 4
+								.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 4
 			} else {
 				addSignsTopKills(1, event);
 				event.setLine(0, ChatColor.translateAlternateColorCodes('&',
@@ -346,32 +346,32 @@ public class TopMachine {
 		} else if (event.getLine(2).equalsIgnoreCase("[2]")) {
 			if (TopManager.get().getMostKills().size() >= 2) {
 				addSignsTopKills(2, event);
-				OfflinePlayer name = TopManager.get().getMostKills().get(1);
+				OfflinePlayer player = TopManager.get().getMostKills().get(1);
 
 				event.setLine(0, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_header")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "2")
 								.replaceAll("<top_name>", "Kills")
-								.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 1
+								.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 1
 				event.setLine(1, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_name")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "2")
 								.replaceAll("<top_name>", "Kills")
-								.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 2
+								.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 2
 				event.setLine(2, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_top")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "2")
 								.replaceAll("<top_name>", "Kills")
-								.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 3
+								.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 3
 				event.setLine(3, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_end")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "2")
 								.replaceAll("<top_name>", "Kills")
-								.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 4
+								.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 4
 			} else {
 				addSignsTopKills(2, event);
 				event.setLine(0, ChatColor.translateAlternateColorCodes('&',
@@ -402,32 +402,32 @@ public class TopMachine {
 		} else if (event.getLine(2).equalsIgnoreCase("[3]")) {
 			if (TopManager.get().getMostKills().size() >= 3) {
 				addSignsTopKills(3, event);
-				OfflinePlayer name = TopManager.get().getMostKills().get(2);
+				OfflinePlayer player = TopManager.get().getMostKills().get(2);
 
 				event.setLine(0, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_header")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "3")
 								.replaceAll("<top_name>", "Kills")
-								.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 1
+								.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 1
 				event.setLine(1, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_name")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "3")
 								.replaceAll("<top_name>", "Kills")
-								.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 2
+								.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 2
 				event.setLine(2, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_top")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "3")
 								.replaceAll("<top_name>", "Kills")
-								.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 3
+								.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 3
 				event.setLine(3, ChatColor.translateAlternateColorCodes('&',
 						VariablesConfig.getConfig().getString("top.line_end")
-								.replaceAll("<name>", name.getName())
+								.replaceAll("<name>", player.getName())
 								.replaceAll("<top>", "3")
 								.replaceAll("<top_name>", "Kills")
-								.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 4
+								.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 4
 			} else {
 				addSignsTopKills(3, event);
 				event.setLine(0, ChatColor.translateAlternateColorCodes('&',
@@ -472,94 +472,94 @@ public class TopMachine {
 		// sign untouched. It keeps its previous text, for example the "?????" written at setup.
 		if (rank == 1 && TopManager.get().getMostWins().size() >= 1) {
 			Sign sign = SignLocConfig.getSignFromTopWins(1);
-			OfflinePlayer name = TopManager.get().getMostWins().get(0);
+			OfflinePlayer player = TopManager.get().getMostWins().get(0);
 
 			sign.setLine(0, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_header")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "1")
 							.replaceAll("<top_name>", "Wins")
-							.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 1
+							.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 1
 			sign.setLine(1, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_name")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "1")
 							.replaceAll("<top_name>", "Wins")
-							.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 2
+							.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 2
 			sign.setLine(2, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_top")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "1")
 							.replaceAll("<top_name>", "Wins")
-							.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 3
+							.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 3
 			sign.setLine(3, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_end")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "1")
 							.replaceAll("<top_name>", "Wins")
-							.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 4
+							.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 4
 			// Sign is a block state snapshot. setLine only changes the snapshot, and update()
 			// writes it back to the block in the world; without it the sign keeps its old text.
 			sign.update();
 		}
 		if (rank == 2 && TopManager.get().getMostWins().size() >= 2) {
 			Sign sign = SignLocConfig.getSignFromTopWins(2);
-			OfflinePlayer name = TopManager.get().getMostWins().get(1);
+			OfflinePlayer player = TopManager.get().getMostWins().get(1);
 
 			sign.setLine(0, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_header")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "2")
 							.replaceAll("<top_name>", "Wins")
-							.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 1
+							.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 1
 			sign.setLine(1, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_name")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "2")
 							.replaceAll("<top_name>", "Wins")
-							.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 2
+							.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 2
 			sign.setLine(2, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_top")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "2")
 							.replaceAll("<top_name>", "Wins")
-							.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 3
+							.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 3
 			sign.setLine(3, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_end")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "2")
 							.replaceAll("<top_name>", "Wins")
-							.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 4
+							.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 4
 			sign.update();
 		}
 		if (rank == 3 && TopManager.get().getMostWins().size() >= 3) {
 			Sign sign = SignLocConfig.getSignFromTopWins(3);
-			OfflinePlayer name = TopManager.get().getMostWins().get(2);
+			OfflinePlayer player = TopManager.get().getMostWins().get(2);
 
 			sign.setLine(0, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_header")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "3")
 							.replaceAll("<top_name>", "Wins")
-							.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 1
+							.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 1
 			sign.setLine(1, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_name")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "3")
 							.replaceAll("<top_name>", "Wins")
-							.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 2
+							.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 2
 			sign.setLine(2, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_top")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "3")
 							.replaceAll("<top_name>", "Wins")
-							.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 3
+							.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 3
 			sign.setLine(3, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_end")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "3")
 							.replaceAll("<top_name>", "Wins")
-							.replaceAll("<data>", DataManager.getWins(name.getUniqueId()) + ""))); // line 4
+							.replaceAll("<data>", DataManager.getWins(player.getUniqueId()) + ""))); // line 4
 			sign.update();
 		}
 	}
@@ -574,93 +574,93 @@ public class TopMachine {
 		// getMostKills, leaves the sign unchanged.
 		if (rank == 1 && TopManager.get().getMostKills().size() >= 1) {
 			Sign sign = SignLocConfig.getSignFromTopKills(1);
-			OfflinePlayer name = TopManager.get().getMostKills().get(0);
+			OfflinePlayer player = TopManager.get().getMostKills().get(0);
 
 			sign.setLine(0, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_header")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "1")
 							.replaceAll("<top_name>", "Kills")
-							.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 1
+							.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 1
 			sign.setLine(1, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_name")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "1")
 							.replaceAll("<top_name>", "Kills")
-							.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 2
+							.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 2
 			sign.setLine(2, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_top")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "1")
 							.replaceAll("<top_name>", "Kills")
-							.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 3
+							.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 3
 			sign.setLine(3, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_end")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "1")
 							.replaceAll("<top_name>", "Kills")
-							.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 4
+							.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 4
 			// Without update() the new kill counts stay in the snapshot and never reach the block.
 			sign.update();
 		}
 		if (rank == 2 && TopManager.get().getMostKills().size() >= 2) {
 			Sign sign = SignLocConfig.getSignFromTopKills(2);
-			OfflinePlayer name = TopManager.get().getMostKills().get(1);
+			OfflinePlayer player = TopManager.get().getMostKills().get(1);
 
 			sign.setLine(0, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_header")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "2")
 							.replaceAll("<top_name>", "Kills")
-							.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 1
+							.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 1
 			sign.setLine(1, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_name")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "2")
 							.replaceAll("<top_name>", "Kills")
-							.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 2
+							.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 2
 			sign.setLine(2, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_top")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "2")
 							.replaceAll("<top_name>", "Kills")
-							.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 3
+							.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 3
 			sign.setLine(3, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_end")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "2")
 							.replaceAll("<top_name>", "Kills")
-							.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 4
+							.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 4
 			sign.update();
 		}
 		if (rank == 3 && TopManager.get().getMostKills().size() >= 3) {
 			Sign sign = SignLocConfig.getSignFromTopKills(3);
-			OfflinePlayer name = TopManager.get().getMostKills().get(2);
+			OfflinePlayer player = TopManager.get().getMostKills().get(2);
 
 			sign.setLine(0, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_header")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "3")
 							.replaceAll("<top_name>", "Kills")
-							.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 1
+							.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 1
 			sign.setLine(1, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_name")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "3")
 							.replaceAll("<top_name>", "Kills")
-							.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 2
+							.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 2
 			sign.setLine(2, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_top")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "3")
 							.replaceAll("<top_name>", "Kills")
-							.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 3
+							.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 3
 			sign.setLine(3, ChatColor.translateAlternateColorCodes('&',
 					VariablesConfig.getConfig().getString("top.line_end")
-							.replaceAll("<name>", name.getName())
+							.replaceAll("<name>", player.getName())
 							.replaceAll("<top>", "3")
 							.replaceAll("<top_name>", "Kills")
-							.replaceAll("<data>", DataManager.getKills(name.getUniqueId()) + ""))); // line 4
+							.replaceAll("<data>", DataManager.getKills(player.getUniqueId()) + ""))); // line 4
 			sign.update();
 		}
 	}

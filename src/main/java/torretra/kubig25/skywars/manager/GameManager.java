@@ -15,7 +15,7 @@ public class GameManager
 	 * Built eagerly, so the constructor's load() reads GameConfig when the class first
 	 * initialises.
 	 */
-	private static GameManager gameutils = new GameManager();
+	private static GameManager instance = new GameManager();
 	private ArrayList<Game> game = new ArrayList<>();
 	public Game gm;
 
@@ -28,12 +28,12 @@ public class GameManager
 	
 	public static GameManager get()
 	{
-		if(gameutils == null)
+		if(instance == null)
 		{
-			gameutils = new GameManager();
+			instance = new GameManager();
 		}
                 
-		return gameutils;
+		return instance;
 	}
 	
 	/**

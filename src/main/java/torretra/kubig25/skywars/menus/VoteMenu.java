@@ -36,9 +36,9 @@ public static void create(Player p) {
 		ItemStack compass = new ItemStack(Material.COMPASS);
 		ItemMeta compassmeta = compass.getItemMeta();
 		compassmeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("vote.compass.name")));
-		ArrayList<String> compaslore = new ArrayList<String>();
-		compaslore.add(ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("vote.compass.lore")));
-		compassmeta.setLore(compaslore);
+		ArrayList<String> compasslore = new ArrayList<String>();
+		compasslore.add(ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("vote.compass.lore")));
+		compassmeta.setLore(compasslore);
 	    compass.setItemMeta(compassmeta);
 		// The compass takes the centre slot 4, with the chest and clock two places to each side.
 		inv.setItem(4, compass);

@@ -186,13 +186,13 @@ public class BoxsUtil {
 					Block block = this.getPos1(p, name).getWorld().getBlockAt(x, y, z);
 					
 					// Store every block as "x,y,z,type,data", dropping air entries
-					List<String> g = BoxsConfig.getConfig().getStringList(name + ".box");
-					g.add((x + ","+ y + "," +  z + "," + block.getType() + "," + block.getData()));
+					List<String> blocks = BoxsConfig.getConfig().getStringList(name + ".box");
+					blocks.add((x + ","+ y + "," +  z + "," + block.getType() + "," + block.getData()));
 					// For an air block this string equals the one just added, because the data
 					// value is the same. List.remove drops one matching entry, so air blocks add
 					// nothing.
-					g.remove(x + ","+ y + "," +  z + "," + Material.AIR + "," + block.getData());
-					BoxsConfig.getConfig().set(name + ".box", g);
+					blocks.remove(x + ","+ y + "," +  z + "," + Material.AIR + "," + block.getData());
+					BoxsConfig.getConfig().set(name + ".box", blocks);
 					BoxsConfig.getConfig().save();
 				}
 			}

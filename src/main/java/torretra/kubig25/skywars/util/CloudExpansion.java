@@ -64,82 +64,82 @@ public class CloudExpansion extends PlaceholderExpansion {
         // placeholders give "Unknown".
         if(identifier.equals("wins_name_1")){
         	if (TopManager.get().getMostWins().size() >= 1){
-        		OfflinePlayer name = TopManager.get().getMostWins().get(0);
+        		OfflinePlayer player = TopManager.get().getMostWins().get(0);
         		// Bukkit's OfflinePlayer.getName can be null. String.valueOf then returns the text
         		// "null".
-        		return String.valueOf(name.getName());
+        		return String.valueOf(player.getName());
         	} else {
         		return "Unknown";
         	}
         }
         if(identifier.equals("wins_name_2")){
         	if (TopManager.get().getMostWins().size() >= 2){
-        		OfflinePlayer name = TopManager.get().getMostWins().get(1);
-        		return String.valueOf(name.getName());
+        		OfflinePlayer player = TopManager.get().getMostWins().get(1);
+        		return String.valueOf(player.getName());
         	} else {
         		return "Unknown";
         	}
         }
         if(identifier.equals("wins_name_3")){
         	if (TopManager.get().getMostWins().size() >= 3){
-        		OfflinePlayer name = TopManager.get().getMostWins().get(2);
-        		return String.valueOf(name.getName());
+        		OfflinePlayer player = TopManager.get().getMostWins().get(2);
+        		return String.valueOf(player.getName());
         	} else {
         		return "Unknown";
         	}
         }
         if(identifier.equals("wins_name_4")){
         	if (TopManager.get().getMostWins().size() >= 4){
-        		OfflinePlayer name = TopManager.get().getMostWins().get(3);
-        		return String.valueOf(name.getName());
+        		OfflinePlayer player = TopManager.get().getMostWins().get(3);
+        		return String.valueOf(player.getName());
         	} else {
         		return "Unknown";
         	}
         }
         if(identifier.equals("wins_name_5")){
         	if (TopManager.get().getMostWins().size() >= 5){
-        		OfflinePlayer name = TopManager.get().getMostWins().get(4);
-        		return String.valueOf(name.getName());
+        		OfflinePlayer player = TopManager.get().getMostWins().get(4);
+        		return String.valueOf(player.getName());
         	} else {
         		return "Unknown";
         	}
         }
         if(identifier.equals("kills_name_1")){
         	if (TopManager.get().getMostKills().size() >= 1){
-        		OfflinePlayer name = TopManager.get().getMostKills().get(0);
-        		return String.valueOf(name.getName());
+        		OfflinePlayer player = TopManager.get().getMostKills().get(0);
+        		return String.valueOf(player.getName());
         	} else {
         		return "Unknown";
         	}
         }
         if(identifier.equals("kills_name_2")){
         	if (TopManager.get().getMostKills().size() >= 2){
-        		OfflinePlayer name = TopManager.get().getMostKills().get(1);
-        		return String.valueOf(name.getName());
+        		OfflinePlayer player = TopManager.get().getMostKills().get(1);
+        		return String.valueOf(player.getName());
         	} else {
         		return "Unknown";
         	}
         }
         if(identifier.equals("kills_name_3")){
         	if (TopManager.get().getMostKills().size() >= 3){
-        		OfflinePlayer name = TopManager.get().getMostKills().get(2);
-        		return String.valueOf(name.getName());
+        		OfflinePlayer player = TopManager.get().getMostKills().get(2);
+        		return String.valueOf(player.getName());
         	} else {
         		return "Unknown";
         	}
         }
         if(identifier.equals("kills_name_4")){
         	if (TopManager.get().getMostKills().size() >= 4){
-        		OfflinePlayer name = TopManager.get().getMostKills().get(3);
-        		return String.valueOf(name.getName());
+        		OfflinePlayer player = TopManager.get().getMostKills().get(3);
+        		return String.valueOf(player.getName());
         	} else {
         		return "Unknown";
         	}
         }
         if(identifier.equals("kills_name_5")){
         	if (TopManager.get().getMostKills().size() >= 5){
-        		OfflinePlayer name = TopManager.get().getMostKills().get(4);
-        		return String.valueOf(name.getName());
+        		OfflinePlayer player = TopManager.get().getMostKills().get(4);
+        		return String.valueOf(player.getName());
         	} else {
         		return "Unknown";
         	}
@@ -148,80 +148,80 @@ public class CloudExpansion extends PlaceholderExpansion {
         // is empty the text is "?".
         if(identifier.equals("wins_points_1")){
         	if (TopManager.get().getMostWins().size() >= 1){
-        		OfflinePlayer name = TopManager.get().getMostWins().get(0);
-        		return String.valueOf(DataManager.getWins(name.getUniqueId()));
+        		OfflinePlayer player = TopManager.get().getMostWins().get(0);
+        		return String.valueOf(DataManager.getWins(player.getUniqueId()));
         	} else {
         		return "?";
         	}
         }
         if(identifier.equals("wins_points_2")){
         	if (TopManager.get().getMostWins().size() >= 2){
-        		OfflinePlayer name = TopManager.get().getMostWins().get(1);
-        		return String.valueOf(DataManager.getWins(name.getUniqueId()));
+        		OfflinePlayer player = TopManager.get().getMostWins().get(1);
+        		return String.valueOf(DataManager.getWins(player.getUniqueId()));
         	} else {
         		return "?";
         	}
         }
         if(identifier.equals("wins_points_3")){
         	if (TopManager.get().getMostWins().size() >= 3){
-        		OfflinePlayer name = TopManager.get().getMostWins().get(2);
-        		return String.valueOf(DataManager.getWins(name.getUniqueId()));
+        		OfflinePlayer player = TopManager.get().getMostWins().get(2);
+        		return String.valueOf(DataManager.getWins(player.getUniqueId()));
         	} else {
         		return "?";
         	}
         }
         if(identifier.equals("wins_points_4")){
         	if (TopManager.get().getMostWins().size() >= 4){
-        		OfflinePlayer name = TopManager.get().getMostWins().get(3);
-        		return String.valueOf(DataManager.getWins(name.getUniqueId()));
+        		OfflinePlayer player = TopManager.get().getMostWins().get(3);
+        		return String.valueOf(DataManager.getWins(player.getUniqueId()));
         	} else {
         		return "?";
         	}
         }
         if(identifier.equals("wins_points_5")){
         	if (TopManager.get().getMostWins().size() >= 5){
-        		OfflinePlayer name = TopManager.get().getMostWins().get(4);
-        		return String.valueOf(DataManager.getWins(name.getUniqueId()));
+        		OfflinePlayer player = TopManager.get().getMostWins().get(4);
+        		return String.valueOf(DataManager.getWins(player.getUniqueId()));
         	} else {
         		return "?";
         	}
         }
         if(identifier.equals("kills_points_1")){
         	if (TopManager.get().getMostKills().size() >= 1){
-        		OfflinePlayer name = TopManager.get().getMostKills().get(0);
-        		return String.valueOf(DataManager.getKills(name.getUniqueId()));
+        		OfflinePlayer player = TopManager.get().getMostKills().get(0);
+        		return String.valueOf(DataManager.getKills(player.getUniqueId()));
         	} else {
         		return "?";
         	}
         }
         if(identifier.equals("kills_points_2")){
         	if (TopManager.get().getMostKills().size() >= 2){
-        		OfflinePlayer name = TopManager.get().getMostKills().get(1);
-        		return String.valueOf(DataManager.getKills(name.getUniqueId()));
+        		OfflinePlayer player = TopManager.get().getMostKills().get(1);
+        		return String.valueOf(DataManager.getKills(player.getUniqueId()));
         	} else {
         		return "?";
         	}
         }
         if(identifier.equals("kills_points_3")){
         	if (TopManager.get().getMostKills().size() >= 3){
-        		OfflinePlayer name = TopManager.get().getMostKills().get(2);
-        		return String.valueOf(DataManager.getKills(name.getUniqueId()));
+        		OfflinePlayer player = TopManager.get().getMostKills().get(2);
+        		return String.valueOf(DataManager.getKills(player.getUniqueId()));
         	} else {
         		return "?";
         	}
         }
         if(identifier.equals("kills_points_4")){
         	if (TopManager.get().getMostKills().size() >= 4){
-        		OfflinePlayer name = TopManager.get().getMostKills().get(3);
-        		return String.valueOf(DataManager.getKills(name.getUniqueId()));
+        		OfflinePlayer player = TopManager.get().getMostKills().get(3);
+        		return String.valueOf(DataManager.getKills(player.getUniqueId()));
         	} else {
         		return "?";
         	}
         }
         if(identifier.equals("kills_points_5")){
         	if (TopManager.get().getMostKills().size() >= 5){
-        		OfflinePlayer name = TopManager.get().getMostKills().get(4);
-        		return String.valueOf(DataManager.getKills(name.getUniqueId()));
+        		OfflinePlayer player = TopManager.get().getMostKills().get(4);
+        		return String.valueOf(DataManager.getKills(player.getUniqueId()));
         	} else {
         		return "?";
         	}

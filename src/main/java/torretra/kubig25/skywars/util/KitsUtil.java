@@ -63,7 +63,7 @@ public class KitsUtil {
 	{
 		// Clearing first makes the stored contents reflect only the inventory being saved now.
 		KitsConfig.getConfig().set(name+".contents", null);
-		List<String> g = KitsConfig.getConfig().getStringList(name+".contents");
+		List<String> contents = KitsConfig.getConfig().getStringList(name+".contents");
 		// Slots 0 to 35 cover the main inventory and hotbar; armour slots are not read.
 		for (int slot = 0; slot<36; slot++)
 		{
@@ -78,22 +78,22 @@ public class KitsUtil {
 				for (Enchantment enchantment : item.getEnchantments().keySet()) {
 					content += " " + enchantment.getName() + ":" + item.getEnchantments().get(enchantment);
 				}
-				g.add(content);
-				KitsConfig.getConfig().set(name+".contents", g);
+				contents.add(content);
+				KitsConfig.getConfig().set(name+".contents", contents);
 				KitsConfig.getConfig().save();
 				// Skips the save below, since this branch already saved.
 				continue;
 			} else {
-				g.add(item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData());
+				contents.add(item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData());
 			}
-			KitsConfig.getConfig().set(name+".contents", g);
+			KitsConfig.getConfig().set(name+".contents", contents);
 			KitsConfig.getConfig().save();
 		}
 	}
 	public void saveKit(Player p, String name)
 	{
 		// Contents are not cleared here, so new entries are appended after the stored ones.
-		List<String> g = KitsConfig.getConfig().getStringList(name+".contents");
+		List<String> contents = KitsConfig.getConfig().getStringList(name+".contents");
 		for (int slot = 0; slot<36; slot++)
 		{
 			ItemStack item = p.getInventory().getItem(slot);
@@ -105,12 +105,12 @@ public class KitsUtil {
 				for (Enchantment enchantment : item.getEnchantments().keySet()) {
 					content += " " + enchantment.getName() + ":" + item.getEnchantments().get(enchantment);
 				}
-				g.add(content);
-				KitsConfig.getConfig().set(name+".contents", g);
+				contents.add(content);
+				KitsConfig.getConfig().set(name+".contents", contents);
 				KitsConfig.getConfig().save();
 			} else {
-				g.add(item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData());
-				KitsConfig.getConfig().set(name+".contents", g);
+				contents.add(item.getType().toString().toLowerCase() + " " + item.getAmount() + " data:" + item.getData().getData());
+				KitsConfig.getConfig().set(name+".contents", contents);
 				KitsConfig.getConfig().save();
 			}
 		}

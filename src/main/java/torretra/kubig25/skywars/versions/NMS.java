@@ -11,11 +11,11 @@ import org.bukkit.generator.ChunkGenerator;
 @SuppressWarnings("deprecation")
 public interface NMS {
 
-	public void sendTitle(Player p, int i, int o, int j, String title, String subtitle);
+	public void sendTitle(Player p, int fadeIn, int stay, int fadeOut, String title, String subtitle);
 
-	public void playSound(Player p, Location l, String name	, float v, float v2);
+	public void playSound(Player p, Location l, String name, float volume, float pitch);
 	
-	public void spawnDragon(World w, Location l, String s);
+	public void spawnDragon(World w, Location l, String name);
 	
 	boolean isOnePointSeven();
 	

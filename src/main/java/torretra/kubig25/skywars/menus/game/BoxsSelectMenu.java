@@ -38,9 +38,9 @@ public class BoxsSelectMenu {
 			
 			// The icon is "MATERIAL,data". For example, "STAINED_GLASS,4" gives that material with
 			// data 4. An unknown name or a missing part throws.
-			String[] lb = BoxsManager.get().getBox(configName).getIcon().split(",");
+			String[] icon = BoxsManager.get().getBox(configName).getIcon().split(",");
 						
-			ItemStack item = new ItemStack(Material.valueOf(lb[0]), 1, Byte.valueOf(lb[1])); 
+			ItemStack item = new ItemStack(Material.valueOf(icon[0]), 1, Byte.valueOf(icon[1])); 
 		    ItemMeta meta = item.getItemMeta();
 		    meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&5" + configName));
 		    String name = meta.getDisplayName();
@@ -49,8 +49,8 @@ public class BoxsSelectMenu {
 		    List<BoxsMachine> owned = DataManager.getOwnedBox(p);
 		    // For keys without & codes, stripping the colour prefix yields the config key again,
 		    // so this is the same box as above.
-		    BoxsMachine cages =  BoxsManager.get().getBox(ChatColor.stripColor(name));
-		    if (owned.contains(cages)) {
+		    BoxsMachine cage =  BoxsManager.get().getBox(ChatColor.stripColor(name));
+		    if (owned.contains(cage)) {
 		    	
 		    	for (int l = 0; l < unlocked.size(); ++l) {
 		    		
@@ -61,7 +61,7 @@ public class BoxsSelectMenu {
 		    	
 		    	for (int l = 0; l < locked.size(); ++l) {
 		    		
-		    		locked.set(l, ChatColor.translateAlternateColorCodes('&', locked.get(l)).replaceAll("<price>", "" + cages.getPrice()));
+		    		locked.set(l, ChatColor.translateAlternateColorCodes('&', locked.get(l)).replaceAll("<price>", "" + cage.getPrice()));
 		    	}
 		    	meta.setLore(locked);
 		    }

@@ -43,17 +43,17 @@ public class BoxsShopMenu {
 			if (BoxsManager.get().getBox(configName) == null) continue;
 			int i = BoxsManager.get().getBox(configName).getSlot();
 			
-			// The icon must be "MATERIAL,data": lb[0] a Material enum name and lb[1] a byte (-128
+			// The icon must be "MATERIAL,data": icon[0] a Material enum name and icon[1] a byte (-128
 			// to 127), or this throws.
-			String[] lb = BoxsManager.get().getBox(configName).getIcon().split(",");
-			ItemStack item = new ItemStack(Material.valueOf(lb[0]),  1, Byte.valueOf(lb[1]));
+			String[] icon = BoxsManager.get().getBox(configName).getIcon().split(",");
+			ItemStack item = new ItemStack(Material.valueOf(icon[0]),  1, Byte.valueOf(icon[1]));
 			ItemMeta meta = item.getItemMeta();
 			meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&5" + configName));
 		
 			String name = meta.getDisplayName();
 			// The "&5" prefix is stripped again here, so a box is looked up by its bare config
 			// key.
-			BoxsMachine cages = BoxsManager.get().getBox(ChatColor.stripColor(name));
+			BoxsMachine cage = BoxsManager.get().getBox(ChatColor.stripColor(name));
 			List<String> locked = BoxsConfig.getConfig().getStringList(configName + ".description.locked");
 			List<String> bought = BoxsConfig.getConfig().getStringList(configName + ".description.bought");
 
@@ -61,7 +61,7 @@ public class BoxsShopMenu {
 
 
 			// Ownership uses list membership, so it depends on how BoxsMachine defines equals.
-			if(owned.contains(cages)) {			
+			if(owned.contains(cage)) {			
 				
 				for (int l = 0; l < bought.size(); l++) {
 				  
@@ -79,7 +79,7 @@ public class BoxsShopMenu {
 				    // Colour codes are translated before <price> is replaced, and replaceAll
 				    // treats "<price>" as a regex.
 				    locked.set(l, ChatColor.translateAlternateColorCodes('&', locked.get(l))
-				    		.replaceAll("<price>", cages.getPrice() + ""));
+				    		.replaceAll("<price>", cage.getPrice() + ""));
 				}
 				meta.setLore(locked);
 			}
@@ -124,13 +124,13 @@ public class BoxsShopMenu {
 				
 				int i = BoxsManager.get().getBox(configName).getSlot();
 				
-				String[] lb = BoxsManager.get().getBox(configName).getIcon().split(",");
-				ItemStack item = new ItemStack(Material.valueOf(lb[0]),  1, Byte.valueOf(lb[1]));
+				String[] icon = BoxsManager.get().getBox(configName).getIcon().split(",");
+				ItemStack item = new ItemStack(Material.valueOf(icon[0]),  1, Byte.valueOf(icon[1]));
 				ItemMeta meta = item.getItemMeta();
 				meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&5" + configName));
 			
 				String name = meta.getDisplayName();
-				BoxsMachine cages = BoxsManager.get().getBox(ChatColor.stripColor(name));
+				BoxsMachine cage = BoxsManager.get().getBox(ChatColor.stripColor(name));
 				List<String> locked = BoxsConfig.getConfig().getStringList(configName + ".description.locked");
 				List<String> bought = BoxsConfig.getConfig().getStringList(configName + ".description.bought");
 
@@ -138,7 +138,7 @@ public class BoxsShopMenu {
 				List<BoxsMachine> owned = DataManager.getOwnedBox(p);
 
 
-				if(owned.contains(cages)) {			
+				if(owned.contains(cage)) {			
 					
 					for (int l = 0; l < bought.size(); l++) {
 					  
@@ -153,7 +153,7 @@ public class BoxsShopMenu {
 					for (int l = 0; l < locked.size(); l++) { 
 					   
 					    locked.set(l, ChatColor.translateAlternateColorCodes('&', locked.get(l))
-					    		.replaceAll("<price>", cages.getPrice() + ""));
+					    		.replaceAll("<price>", cage.getPrice() + ""));
 					}
 					meta.setLore(locked);
 				}

@@ -23,7 +23,7 @@ public class NMSHandler implements NMS {
 	 * The 1.8.8 API shows titles with the default fade times, so the three times are not used.
 	 */
 	@Override
-	public void sendTitle(Player p, int i, int o, int j, String title, String subtitle) {
+	public void sendTitle(Player p, int fadeIn, int stay, int fadeOut, String title, String subtitle) {
 		p.sendTitle(title, subtitle);
 	}
 
@@ -31,14 +31,14 @@ public class NMSHandler implements NMS {
 	 * The name is a Sound constant of 1.8, as the config's gameSound entries are.
 	 */
 	@Override
-	public void playSound(Player p, Location l, String name, float v, float v2) {
-		p.playSound(l, Sound.valueOf(name), v, v2);
+	public void playSound(Player p, Location l, String name, float volume, float pitch) {
+		p.playSound(l, Sound.valueOf(name), volume, pitch);
 	}
 
 	@Override
-	public void spawnDragon(World w, Location l, String s) {
+	public void spawnDragon(World w, Location l, String name) {
 		Entity dragon = w.spawnEntity(l, EntityType.ENDER_DRAGON);
-		dragon.setCustomName(ChatColor.translateAlternateColorCodes('&', s));
+		dragon.setCustomName(ChatColor.translateAlternateColorCodes('&', name));
 		dragon.setCustomNameVisible(true);
 	}
 

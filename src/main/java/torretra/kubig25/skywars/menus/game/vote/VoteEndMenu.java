@@ -26,25 +26,23 @@ public class VoteEndMenu implements Listener {
         // the centre slot 4.
         Inventory inv = Bukkit.createInventory(null, 9, ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("end.name")));
         
-        // The variable names repeat the chest menu's, but here "normal" is the dragon option and
-        // "insane" is the runner option.
-        ItemStack normal = new ItemStack(Material.DRAGON_EGG);
-        ItemMeta meta_normal = normal.getItemMeta();
-        meta_normal.setDisplayName(ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("end.dragon.name")));
-        List<String> normal_lore = new ArrayList<String>();
-        normal_lore.add(ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("end.dragon.lore")));
-        meta_normal.setLore(normal_lore);
-        normal.setItemMeta(meta_normal);
-        inv.setItem(2, normal);
+        ItemStack dragon = new ItemStack(Material.DRAGON_EGG);
+        ItemMeta meta_dragon = dragon.getItemMeta();
+        meta_dragon.setDisplayName(ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("end.dragon.name")));
+        List<String> dragon_lore = new ArrayList<String>();
+        dragon_lore.add(ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("end.dragon.lore")));
+        meta_dragon.setLore(dragon_lore);
+        dragon.setItemMeta(meta_dragon);
+        inv.setItem(2, dragon);
         
-        ItemStack insane = new ItemStack(Material.GRAVEL);
-        ItemMeta meta_insane = insane.getItemMeta();
-        meta_insane.setDisplayName(ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("end.runner.name")));
-        List<String> insane_lore = new ArrayList<String>();
-        insane_lore.add(ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("end.runner.lore")));
-        meta_insane.setLore(insane_lore);
-        insane.setItemMeta(meta_insane);
-        inv.setItem(6, insane);
+        ItemStack runner = new ItemStack(Material.GRAVEL);
+        ItemMeta meta_runner = runner.getItemMeta();
+        meta_runner.setDisplayName(ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("end.runner.name")));
+        List<String> runner_lore = new ArrayList<String>();
+        runner_lore.add(ChatColor.translateAlternateColorCodes('&', VariablesConfig.getConfig().getString("end.runner.lore")));
+        meta_runner.setLore(runner_lore);
+        runner.setItemMeta(meta_runner);
+        inv.setItem(6, runner);
         
         p.openInventory(inv);
     }
