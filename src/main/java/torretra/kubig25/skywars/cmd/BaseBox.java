@@ -98,7 +98,7 @@ public class BaseBox implements CommandExecutor {
 				// Stored as "TYPE,data". For example, a held STONE item with data 0 is saved as
 				// "STONE,0".
 				ItemStack is = p.getItemInHand();
-				Byte data = is.getData().getData();
+				byte data = is.getData().getData();
 				BoxsConfig.getConfig().set(args[1] + ".icon", is.getType().toString() + "," + data);
 				BoxsConfig.getConfig().save();
 

@@ -904,7 +904,7 @@ public class Game {
 			String name = this.getName();
 		   if(this.teleport == 0) {
 			   for(Player p : this.getPlayer()) {
-				   	Location loc = SpawnManager.get().getSpawnForPlayer(p, name).add(0, 0, 0);
+				   	Location loc = SpawnManager.get().getSpawnForPlayer(p, name);
 				   	// Location.add changes loc itself, so the cage is placed at the raw spawn
 				   	// before the player is moved to its centre, half a block in and 1.5 above.
 				   	setCages(loc, p);
@@ -943,7 +943,7 @@ public class Game {
 				   for(Player p : this.getPlayer()) {
 					   	p.setLevel(0);
 					    // The raw spawn is used so the cage is removed where setCages placed it.
-					    Location loc = SpawnManager.get().getSpawnForPlayerRAW(p, name).add(0, 0, 0);
+					    Location loc = SpawnManager.get().getSpawnForPlayerRAW(p, name);
 					    removeCages(loc, p);
 					    removeSettings(p);
 					    removeLeave(p);
